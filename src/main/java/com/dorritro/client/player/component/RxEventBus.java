@@ -1,0 +1,113 @@
+package com.dorritro.client.player.component;
+
+import com.dorritro.framework.rx.RxHelper;
+import com.dorritro.framework.rx.event.EventInvoker;
+import com.dorritro.framework.rx.event.EventMessage;
+import com.dorritro.framework.rx.event.RxEventCenter;
+
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Singleton that keeps each subscriber's Disposables. post adds a subscription and postSticky
+ * disposes all of them.
+ */
+public class RxEventBus implements EventInvoker
+{
+    public static RxEventBus getInstance()
+    {
+        return SingletonHolder.sInstance;
+    }
+
+    /**
+     * The holder class is initialized on the first getInstance call, and the JVM makes that
+     * one-time creation thread-safe.
+     */
+    private static class SingletonHolder
+    {
+        private static RxEventBus sInstance = new RxEventBus();
+    }
+
+    protected RxEventBus()
+    {
+    }
+
+    /**
+     * ConcurrentHashMap rejects null keys, so subscriber must never be null.
+     */
+    protected Map<Object, List<Disposable>> subscriptions = new ConcurrentHashMap<>();
+
+    @Override
+    public void post(Object subscriber)
+    {
+        // The key is compared with equals, so only a Long key of the same value matches, not an
+        // Integer. subscriber must be a PlayControlComponent and args[0] a String, or the callback
+        // throws.
+        subscribe(subscriber, Long.valueOf(1226315066L), AndroidSchedulers.mainThread(), new Consumer<EventMessage>()
+        {
+            @Override
+            public void accept(EventMessage eventMessage) throws Exception
+            {
+                String pics = (String)eventMessage.args[0];
+                ((PlayControlComponent)subscriber).onSaveBitmap2(pics);
+            }
+        });
+    }
+
+    @Override
+    public void postSticky(Object subscriber)
+    {
+        // Disposes each live subscription before dropping the entry. An unknown subscriber is a
+        // no-op.
+        List<Disposable> subscribers = subscriptions.get(subscriber);
+        if(subscribers != null)
+        {
+            for(Disposable subscription : subscribers)
+            {
+                if(subscription != null && !subscription.isDisposed())
+                {
+                    subscription.dispose();
+                }
+            }
+            subscribers.clear();
+        }
+        subscriptions.remove(subscriber);
+    }
+
+    protected void subscribe(final Object subscriber, final Object key, Scheduler scheduler, Consumer<EventMessage> action)
+    {
+        final Disposable subscription = RxHelper.subscribe(RxEventCenter.getObservable(EventMessage.class)
+                                                                        .a(new Predicate<EventMessage>()
+                                                                        {
+                                                                            @Override
+                                                                            public boolean test(EventMessage eventMessage) throws Exception
+                                                                            {
+                                                                                // A message with a null key throws here.
+                                                                                return eventMessage.key.equals(key);
+                                                                            }
+                                                                        })
+                                                                        .a(scheduler), action);
+        addSubscription(subscriber, subscription);
+    }
+
+    protected void addSubscription(Object subscriber, Disposable subscription)
+    {
+        List<Disposable> subs = subscriptions.get(subscriber);
+        if(subs == null)
+        {
+            // CopyOnWriteArrayList lets postSticky iterate while other threads add to the same
+            // list.
+            subs = new CopyOnWriteArrayList<>();
+            subscriptions.put(subscriber, subs);
+        }
+        subs.add(subscription);
+    }
+}

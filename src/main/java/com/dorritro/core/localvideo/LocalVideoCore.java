@@ -1,0 +1,264 @@
+package com.dorritro.core.localvideo;
+
+import com.dorritro.core.NotificationObserver;
+import com.dorritro.core.db.VideoDbManager;
+import com.dorritro.core.localvideo.bean.VideoDriInfo;
+import com.dorritro.core.localvideo.bean.VideoInfo;
+import com.dorritro.core.localvideo.scan.VideoMetadataLoader;
+import com.dorritro.core.localvideo.scan.VideoScanner;
+import com.dorritro.core.localvideo.scan.VideoUtils;
+import com.dorritro.framework.env.AppDirectories;
+import com.dorritro.framework.log.Logger;
+import com.dorritro.framework.notification.NotificationCenter;
+import com.dorritro.framework.utils.SizeUtils;
+import com.dorritro.framework.utils.StorageUtils;
+
+import io.reactivex.c.g;
+import io.reactivex.c.h;
+import io.reactivex.c.i;
+import io.reactivex.q;
+import io.reactivex.x;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Singleton that loads, renames and deletes videos and reports each outcome to the
+ * ILocalVideoNotify observer from NotificationCenter.
+ */
+public class LocalVideoCore extends NotificationObserver implements ILocalVideoCore{
+
+    private static ILocalVideoCore instance;
+
+    /**
+     * Synchronized so that concurrent first calls create only one instance.
+     */
+    public static synchronized ILocalVideoCore getInstance() {
+        if (instance == null) {
+            instance = new LocalVideoCore();
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadVideosFromDB() {
+        // The emitted 1 is a dummy value. The real work runs inside the subscriber, and its result
+        // goes out as a notification.
+        q.a(1)
+                .a(io.reactivex.f.a.a()).b(io.reactivex.f.a.a())
+                .a(new g<Integer>() {
+                    @Override
+                    public void accept(Integer integer) throws Exception {
+                        List<VideoInfo> videoInfos = VideoUtils.loadVideosFromDb();
+                        // Missing videos are pruned only when the DB returned at least one entry.
+                        // The list is published either way.
+                        if (SizeUtils.sizeOf(videoInfos) > 0) {
+                            VideoUtils.removeMissingVideos(videoInfos);
+                        }
+
+                        Logger.debug("LocalVideoCore", " getLocalVideoInfoFromDB on Thread:" + Thread.currentThread().getName());
+                        // 通知观察者
+                        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onGetVideoInfoFromDB(videoInfos);
+                    }
+                });
+    }
+
+    @Override
+    public void loadVideosFromSDCard() {
+        q.a(1)
+                .b(io.reactivex.f.a.a())
+                .a(io.reactivex.f.a.a())
+                .a(new g<Integer>() {
+                    @Override
+                    public void accept(Integer integer) throws Exception {
+                        Logger.debug("LocalVideoCore", " getLocalVideoInfoFromSDCard begin on Thread:" + Thread.currentThread().getName());
+                        // split the storage paths into stacks
+                        List<Stack<String>> stacks = VideoScanner.splitIntoStacks(StorageUtils.getStoragePaths(AppDirectories.getInstance().getContext()));
+
+                        // scan
+                        q<List<VideoInfo>> q1 = loadVideosFromStack(stacks.get(0));
+                        // Together with stacks.get(0) above, this requires splitIntoStacks to
+                        // return at least three stacks. Otherwise get throws
+                        // IndexOutOfBoundsException.
+                        q<List<VideoInfo>> q2 = loadVideosFromStack(stacks.get(1));
+                        q<List<VideoInfo>> q3 = loadVideosFromStack(stacks.get(2));
+
+                        // Combines the three scans once each has produced its list. The lists are
+                        // joined in stack order 0, 1, 2 before mergeDiskVideos runs.
+                        q.a(q1, q2, q3, new i<List<VideoInfo>, List<VideoInfo>, List<VideoInfo>, List<VideoInfo>>() {
+                            @Override
+                            public List<VideoInfo> a(List<VideoInfo> videoInfos, List<VideoInfo> videoInfos2, List<VideoInfo> videoInfos3) {
+                                List<VideoInfo> videoInfos1 = new ArrayList<>();
+                                videoInfos1.addAll(videoInfos);
+                                videoInfos1.addAll(videoInfos2);
+                                videoInfos1.addAll(videoInfos3);
+                                return VideoUtils.mergeDiskVideos(videoInfos1);
+                            }
+                        }).b(io.reactivex.f.a.a()).a(io.reactivex.f.a.a())
+                                .a(new g<List<VideoInfo>>() {
+                                    @Override
+                                    public void accept(List<VideoInfo> videoInfos) throws Exception {
+                                        Logger.debug("LocalVideoCore", "getLocalVideoInfoFromDisk from SDCard size=" + videoInfos.size());
+                                        // 通知观察者
+                                        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onGetVideoInfoFromSDCard(videoInfos);
+                                    }
+                                });
+
+                    }
+                });
+    }
+
+    @Override
+    public void renameVideoFile(final VideoInfo info, final String newName) {
+        q.a(1)
+                .b(io.reactivex.f.a.a())
+                .a(io.reactivex.f.a.a())
+                .a(new g<Integer>() {
+                    @Override
+                    public void accept(Integer integer) throws Exception {
+                        // Observers receive the same info object that was passed in, so any change
+                        // renameVideo makes to it is visible to them.
+                        VideoUtils.renameVideo(info, newName);
+
+                        // 通知观察者
+                        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onReNameVideoFile(info);
+                    }
+                });
+
+    }
+
+    @Override
+    public void renameVideoDri(final VideoDriInfo videoDri, final String newName) {
+        q.a(1)
+                .b(io.reactivex.f.a.a())
+                .a(io.reactivex.f.a.a())
+                .a(new g<Integer>() {
+                    @Override
+                    public void accept(Integer integer) throws Exception {
+
+                        VideoUtils.renameFolder(videoDri, newName);
+
+                        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onReNameVideoDri(videoDri);
+                    }
+                });
+    }
+
+    @Override
+    public void deleteVideoFiles(final List<VideoInfo> selectedFiles) {
+
+        // A false result from deleteVideo counts as a failure and does not stop the remaining
+        // deletions.
+        q.a(selectedFiles)
+                .b(io.reactivex.f.a.a())
+                .a(io.reactivex.f.a.a())
+                .b(new h<VideoInfo, Boolean>() {
+                    @Override
+                    public Boolean apply(VideoInfo videoInfo) throws Exception {
+                        Logger.debug("LocalVideoCore", " deleteVideoFile()/ on Thread " + Thread.currentThread().getName());
+                        if (VideoUtils.deleteVideo(videoInfo)) {
+                            return true;
+                        } else {
+                            return false;
+                        }
+                    }
+                }).e().a(new g<List<Boolean>>() {
+                    @Override
+                    public void accept(List<Boolean> booleen) throws Exception {
+                        Logger.debug("LocalVideoCore", " deleteVideoFile()/ on Thread " + Thread.currentThread().getName());
+                        // succ + fail always equals the number of results. For example, 5 files
+                        // with one failed delete report (4, 1).
+                        int succ = 0, fail = 0;
+                        for (Boolean per : booleen) {
+                            if (per) {
+                                succ++;
+                            } else {
+                                fail++;
+                            }
+                        }
+                        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onDeletedVideoResult(succ, fail);
+                    }
+                });
+    }
+
+    @Override
+    public void deleteVideoDris(List<VideoDriInfo> selectedDris) {
+
+        // Counts the same way as deleteVideoFiles and reports through the same
+        // onDeletedVideoResult callback, so observers get identical events for folder and file
+        // deletions.
+        q.a(selectedDris)
+                .b(io.reactivex.f.a.a())
+                .a(io.reactivex.f.a.a())
+                .b(new h<VideoDriInfo, Boolean>() {
+                    @Override
+                    public Boolean apply(VideoDriInfo videoDriInfo) throws Exception {
+
+                        if (VideoUtils.deleteFolder(videoDriInfo)) {
+                            return true;
+                        } else {
+                            return false;
+                        }
+                    }
+                }).e().a(new g<List<Boolean>>() {
+            @Override
+            public void accept(List<Boolean> booleen) throws Exception {
+                int succ = 0, fail = 0;
+                for (Boolean per : booleen) {
+                    if (per) {
+                        succ++;
+                    } else {
+                        fail++;
+                    }
+                }
+                NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onDeletedVideoResult(succ, fail);
+            }
+        });
+    }
+
+    /**
+     * Loads metadata and a thumbnail for each video and stores the result through the video DAO.
+     * loadVideoInfo fills the passed object in place, so the emitted item carries the new details.
+     * If the file is missing, the item is emitted unchanged.
+     */
+    @Override
+    public q<VideoInfo> loadVideoDetails(List<VideoInfo> videoList) {
+
+        return q.a(videoList)
+                .b(new h<VideoInfo, VideoInfo>() {
+                    @Override
+                    public VideoInfo apply(VideoInfo videoInfo) throws Exception {
+                        Logger.debug("LocalVideoCore", " getVideoDetailFromFFMPEG()/ on Thread " + Thread.currentThread().getName());
+                        VideoInfo detailInfo = VideoMetadataLoader.loadVideoInfo(videoInfo);
+                        VideoDbManager.getInstance().getVideoInfoDao().e(detailInfo);
+                        return videoInfo;
+                    }
+                })
+                .b(io.reactivex.f.a.a());
+    }
+
+    /**
+     * Scans one stack. A null scan result becomes an empty list, so the addAll calls in the
+     * combiner never receive null.
+     */
+    private q<List<VideoInfo>> loadVideosFromStack(final Stack<String> stack) {
+        return x.a(1)
+                .a(new h<Integer, List<VideoInfo>>() {
+                    @Override
+                    public List<VideoInfo> apply(Integer integer) throws Exception {
+                        Logger.debug(this, " getVideoInfoFromStack() on Thread " + Thread.currentThread().getName());
+                        List<VideoInfo> videoInfos = VideoScanner.scanStack(stack, null);
+                        return videoInfos == null ? new ArrayList<VideoInfo>() : videoInfos;
+                    }
+                }).w_()
+                .b(io.reactivex.f.a.a());
+    }
+
+
+    @Override
+    public void showFbt(boolean isShow) {
+        // Unlike the other operations, this notifies directly instead of going through an Rx
+        // chain.
+        NotificationCenter.INSTANCE.getObserver(ILocalVideoNotify.class).onShowFbt(isShow);
+    }
+}

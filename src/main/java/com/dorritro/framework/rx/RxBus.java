@@ -1,0 +1,90 @@
+package com.dorritro.framework.rx;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.jakewharton.rxrelay2.Relay;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * @apiNote Rx事件机制
+ */
+public class RxBus {
+
+    /**
+     * Serialized so post may be called from several threads at once.
+     */
+    final Relay<Object> relay;
+    private final int maxBufferSize;
+    private final String name;
+
+    private RxBus(int maxBufferSize, String name) {
+        this.maxBufferSize = maxBufferSize;
+        this.name = name;
+        // A PublishRelay keeps no history, so subscribers see only events posted after they
+        // subscribe.
+        this.relay = PublishRelay.create().toSerialized();
+
+        // A second bus with the same name replaces the first in the registry.
+        BusRegistry.buses.put(name, this);
+    }
+
+    public static RxBus create(int maxBufferSize, String name) {
+        return new RxBus(maxBufferSize, name);
+    }
+
+    public void post(Object obj) {
+        relay.accept(obj);
+    }
+
+    public <T> Observable<T> toObservable(final Class<T> clazz) {
+        // maxBufferSize is used only in this branch; zero or negative takes the direct relay path.
+        if (maxBufferSize > 0) {
+            return relay.toFlowable(BackpressureStrategy.BUFFER)
+                    .a(new Predicate<Object>() {
+                        @Override
+                        public boolean test(Object t) throws Exception {
+                            // isInstance also matches subclasses and is false for null.
+                            return clazz.isInstance(t);
+                        }
+                    })
+                    .a(maxBufferSize)
+                    .a(clazz)
+                    .e();
+        } else {
+            return relay.a(new Predicate<Object>() {
+                @Override
+                public boolean test(Object t) throws Exception {
+                    return clazz.isInstance(t);
+                }
+            }).a(clazz);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "RxBus" +
+                "{MaxBufferSize=" + maxBufferSize +
+                ", Name='" + name + '\'' +
+                '}';
+    }
+
+    static class BusRegistry {
+
+        /**
+         * buses must stay declared before defaultBus. The constructor writes into this map during
+         * class initialization.
+         */
+        static Map<String, RxBus> buses = new ConcurrentHashMap<>();
+
+        /**
+         * The default bus takes the unbuffered path (size 0) and is registered as "Default".
+         */
+        static RxBus defaultBus = new RxBus(0, "Default");
+    }
+
+}

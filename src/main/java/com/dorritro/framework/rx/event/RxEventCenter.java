@@ -1,0 +1,102 @@
+package com.dorritro.framework.rx.event;
+
+import com.dorritro.annotation.ComponentType;
+import com.dorritro.framework.rx.RxBus;
+
+import io.reactivex.q;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Static registry of finders, plus one shared bus reached through getBus.
+ */
+public class RxEventCenter {
+
+    /**
+     * Copy-on-write, so posting can iterate while other threads register; each iterator sees a
+     * snapshot.
+     */
+    private static List<SubscriberFinder> observers = new CopyOnWriteArrayList<>();
+
+    public static void register(SubscriberFinder finder) {
+        observers.add(finder);
+    }
+
+    /**
+     * Delivers to exactly one handler: the most specific class wins, then the earliest registered
+     * finder. Only superclasses are tried, never interfaces, and Object itself is never asked. An
+     * event with no handler is dropped silently.
+     */
+    public static void post(Object event) {
+        Class clazz = event.getClass();
+        // walk up the class hierarchy until some finder supplies a handler
+        while (clazz != Object.class) {
+            Iterator<SubscriberFinder> iterator = observers.iterator();
+            EventInvoker handler = null;
+            while (iterator.hasNext()) {
+                handler = iterator.next().getHandler(clazz);
+                if (handler != null) {
+                    handler.post(event);
+                    return;
+                }
+            }
+            clazz = clazz.getSuperclass();
+        }
+    }
+
+    /**
+     * Same lookup as post, but the handler receives postSticky.
+     */
+    public static void postSticky(Object event) {
+        Class clazz = event.getClass();
+        // walk up the class hierarchy until some finder supplies a handler
+        while (clazz != Object.class) {
+            Iterator<SubscriberFinder> iterator = observers.iterator();
+            EventInvoker handler = null;
+            while (iterator.hasNext()) {
+                handler = iterator.next().getHandler(clazz);
+                if (handler != null) {
+                    handler.postSticky(event);
+                    return;
+                }
+            }
+            clazz = clazz.getSuperclass();
+        }
+    }
+
+    /**
+     * The first non-null annotation in registration order wins; with none, this throws.
+     */
+    public static <T extends ComponentType> T findAnnotation(Class<T> annotationClass) {
+        for (SubscriberFinder finder : observers) {
+            T annotation = finder.getAnnotation(annotationClass);
+            if (annotation != null) {
+                return annotation;
+            }
+        }
+
+        throw new IllegalStateException("no rx event observer found for " + annotationClass.getCanonicalName());
+    }
+
+    public static <T> q<T> getObservable(Class<T> cls) {
+        return getBus().toObservable(cls);
+    }
+
+    public static void dispatch(Object event) {
+        getBus().post(event);
+    }
+
+    public static RxBus getBus() {
+        return Holder.bus;
+    }
+
+    /**
+     * The holder defers creating the bus until getBus is first called, and class initialisation
+     * runs that creation only once.
+     */
+    private static class Holder {
+        static RxBus bus = RxBus.create(128, "RxEventCenter");
+    }
+}
