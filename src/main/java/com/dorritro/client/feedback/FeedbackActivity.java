@@ -17,12 +17,12 @@ import com.missutm.bghyu.player.R;
 
 public class FeedbackActivity extends SwipeBackActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.txt_commit)
     TextView mSubmitButton;
-    @BindView
+    @BindView(R.id.edt_suggest)
     EditText mSuggestEdt;
 
     AdsManager adBanner;
@@ -59,7 +59,7 @@ public class FeedbackActivity extends SwipeBackActivity {
         releaseAdBanner();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_commit)
     public void onClick(View view) {
         if (view.getId() == R.id.txt_commit) {
             // Only an empty box is rejected. Text made only of spaces still counts as content and

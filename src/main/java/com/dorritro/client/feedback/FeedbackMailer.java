@@ -63,7 +63,7 @@ public class FeedbackMailer {
             try {
                 Transport.send(message);
             } catch (MessagingException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return false;
             }
             return true;
@@ -82,24 +82,25 @@ public class FeedbackMailer {
 
     private MimeMessage buildMessage(String title, String content) {
         // System.getProperties returns the JVM-wide object, not a copy, so these SMTP settings
-        // stay set for the whole process.
+        // stay set for the whole process. A mail.smtp.host (or mail.smtp.port) already set there
+        // points the mail at another server.
         Properties props = System.getProperties();
-        props.put("mail.smtp.host", "smtp.163.com");
+        props.put("mail.smtp.host", props.getProperty("mail.smtp.host", "smtp.163.com"));
         props.put("mail.smtp.auth", "true");
 
-        Session session = Session.a(props, createAuthenticator());
+        Session session = Session.getInstance(props, createAuthenticator());
         // 用session为参数定义消息对象
         MimeMessage message = new MimeMessage(session);
         // If any step here fails, the exception is only logged and the partly built message is
         // still returned and sent.
         try {
             // 加载发件人地址
-            message.a(new InternetAddress("feedback@mail.example"));
+            message.setFrom(new InternetAddress("feedback@mail.example"));
             // 加载收件人地址
             InternetAddress[] addresses = {new InternetAddress("feedback@mail.example")};
-            message.a(Message.RecipientType.TO, addresses);
+            message.setRecipients(Message.RecipientType.TO, addresses);
             // 加载标题
-            message.d(title);
+            message.setSubject(title);
             // 向multipart对象中添加邮件内容
             MimeBodyPart contentPart = new MimeBodyPart();
             // 设置邮件的文本内容
@@ -107,12 +108,12 @@ public class FeedbackMailer {
             // The body part was labelled text/html above, so the mail reader renders the user's
             // text as HTML.
             Multipart multipart = new MimeMultipart();
-            multipart.a(contentPart);
+            multipart.addBodyPart(contentPart);
             // 将multipart对象放到message中
             message.setContent(multipart);
             message.setSentDate(new Date());
         } catch (MessagingException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return message;
 

@@ -119,7 +119,7 @@ public class EditPhotoActivity extends Activity implements View.OnClickListener 
             if (coverView == null) {
                 initCoverView();
             }
-            photoEditor.showPhoto(path);
+            photoEditor.onGetPhoto(path);
             coverView.setVisibility(View.VISIBLE);
         } catch (Throwable e) {
             Logger.info(this, "onGetEditPhotos/" + e);

@@ -54,16 +54,16 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
 
     private static final String TAG = "LocalVideoActivity";
 
-    @BindView
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;//标题栏
 
-    @BindView
+    @BindView(R.id.drawer)
     public DrawerLayout mDrawerLayout;
 
-    @BindView
+    @BindView(R.id.navigation)
     public NavigationView mNavigationView;
 
-    @BindView
+    @BindView(R.id.fab_goto_play)
     public FloatingActionButton mFabBtn;
 
     /**
@@ -84,7 +84,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
     private int layoutStyle = 0;//布局样式,默认为0
 
     @Override
-    protected BasePresenter recordUsageTime() {
+    protected BasePresenter createPresenter() {
         // Returns a new LocalVideoPagePresenter on every call.
         return applyTheme();
     }
@@ -136,7 +136,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
             if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
                 mDrawerLayout.closeDrawers();
             } else {
-                AppExitManager.getInstance().requestExit(this);
+                AppExitManager.getInstance().handleBackPressed(this);
             }
         }
     }

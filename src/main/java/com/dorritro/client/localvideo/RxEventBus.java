@@ -76,7 +76,7 @@ public class RxEventBus implements EventInvoker {
         // keep only messages with the given key, delivered on the given scheduler
         Disposable subscription = RxHelper.subscribe(
                 RxEventCenter.getObservable(EventMessage.class)
-                        .a(new Predicate<EventMessage>() {
+                        .filter(new Predicate<EventMessage>() {
                             @Override
                             public boolean test(EventMessage message) throws Exception {
                                 return matches(message);
@@ -89,7 +89,7 @@ public class RxEventBus implements EventInvoker {
                                 return event.key.equals(key);
                             }
                         })
-                        .a(scheduler), eventSubscriber);
+                        .observeOn(scheduler), eventSubscriber);
 
         // The subscription is recorded under obj so that postSticky(obj) can dispose it.
         addDisposable(obj, subscription);

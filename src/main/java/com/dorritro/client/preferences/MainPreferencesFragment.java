@@ -28,11 +28,11 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         ((PreferencesActivity)getActivity()).showAd();
         // The two category values open a sub-fragment and return true; any other value goes to
-        // super.a, whose result is returned.
-        switch (preference.B()) {
+        // super.onPreferenceTreeClick, whose result is returned.
+        switch (preference.getKey()) {
             case "ui_category":
                 loadFragment(new UiPreferencesFragment());
                 break;
@@ -40,7 +40,7 @@ public class MainPreferencesFragment extends BasePreferencesFragment {
                 loadFragment(new AdPreferencesFragment());
                 break;
             default:
-                return super.a(preference);
+                return super.onPreferenceTreeClick(preference);
         }
         return true;
     }

@@ -24,13 +24,13 @@ public class UiPreferencesFragment extends BasePreferencesFragment implements Sh
         super.onStart();
         // Registered here and unregistered in onStop, so the listener is active only while the
         // fragment is started.
-        a().H().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        a().H().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -45,21 +45,21 @@ public class UiPreferencesFragment extends BasePreferencesFragment implements Sh
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceTreeClick(Preference preference) {
         boolean handled = false;
-        // When B() is null, this returns false without calling super.a.
-        if (preference.B() != null) {
-            switch (preference.B()) {
+        // When getKey() is null, this returns false without calling super.onPreferenceTreeClick.
+        if (preference.getKey() != null) {
+            switch (preference.getKey()) {
                 case "enable_display_fbtn":
-                    // The cast requires this preference to be a CheckBoxPreference; its a() value
-                    // is passed on, and super.a still runs afterwards.
-                    LocalVideoCore.getInstance().showFbt(((CheckBoxPreference)preference).a());
+                    // The cast requires this preference to be a CheckBoxPreference; its isChecked()
+                    // value is passed on, and super.onPreferenceTreeClick still runs afterwards.
+                    LocalVideoCore.getInstance().showFbt(((CheckBoxPreference)preference).isChecked());
                     break;
 
                 default:
                     break;
             }
-            handled = super.a(preference);
+            handled = super.onPreferenceTreeClick(preference);
         }
         return handled;
     }

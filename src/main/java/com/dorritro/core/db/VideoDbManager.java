@@ -27,19 +27,19 @@ public class VideoDbManager {
         if (session == null) {
             VideoDaoMaster.VideoOpenHelper helper = new VideoDaoMaster.VideoOpenHelper(AppDirectories.getInstance().getContext(), "videoInfo-db") {
                 @Override
-                public void a(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+                public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
                     MLog.verbose(this, "oldVersion=" + oldVersion + "newVersion=" + newVersion);
                     // Upgrades from below version 4 drop VIDEO_INFO and recreate it, losing all
                     // stored rows. From version 4 up, the table is left as it is.
                     if (oldVersion < 4) {
                         VideoDaoMaster.dropAllTables(db, true);
-                        b(db);
+                        onCreate(db);
                     }
                 }
 
                 @Override
-                public void a(org.greenrobot.greendao.a.a db) {
-                    super.a(db);
+                public void onOpen(org.greenrobot.greendao.database.Database db) {
+                    super.onOpen(db);
                     // IF NOT EXISTS makes this a no-op when the table already exists.
                     VideoDaoMaster.createAllTables(db, true);
                 }

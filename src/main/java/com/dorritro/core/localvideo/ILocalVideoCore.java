@@ -3,7 +3,7 @@ package com.dorritro.core.localvideo;
 import com.dorritro.core.localvideo.bean.VideoDriInfo;
 import com.dorritro.core.localvideo.bean.VideoInfo;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,5 +30,5 @@ public interface ILocalVideoCore {
     /**
      * Emits each list item after its details are loaded.
      */
-    q<VideoInfo> loadVideoDetails(List<VideoInfo> videoList);
+    Observable<VideoInfo> loadVideoDetails(List<VideoInfo> videoList);
 }

@@ -13,11 +13,12 @@ import com.dorritro.framework.notification.NotificationCenter;
 import com.dorritro.framework.utils.SizeUtils;
 import com.dorritro.framework.utils.StorageUtils;
 
-import io.reactivex.c.g;
-import io.reactivex.c.h;
-import io.reactivex.c.i;
-import io.reactivex.q;
-import io.reactivex.x;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Function3;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +46,9 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
     public void loadVideosFromDB() {
         // The emitted 1 is a dummy value. The real work runs inside the subscriber, and its result
         // goes out as a notification.
-        q.a(1)
-                .a(io.reactivex.f.a.a()).b(io.reactivex.f.a.a())
-                .a(new g<Integer>() {
+        Observable.just(1)
+                .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         List<VideoInfo> videoInfos = VideoUtils.loadVideosFromDb();
@@ -66,10 +67,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
 
     @Override
     public void loadVideosFromSDCard() {
-        q.a(1)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.f.a.a())
-                .a(new g<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         Logger.debug("LocalVideoCore", " getLocalVideoInfoFromSDCard begin on Thread:" + Thread.currentThread().getName());
@@ -77,26 +78,26 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                         List<Stack<String>> stacks = VideoScanner.splitIntoStacks(StorageUtils.getStoragePaths(AppDirectories.getInstance().getContext()));
 
                         // scan
-                        q<List<VideoInfo>> q1 = loadVideosFromStack(stacks.get(0));
+                        Observable<List<VideoInfo>> q1 = loadVideosFromStack(stacks.get(0));
                         // Together with stacks.get(0) above, this requires splitIntoStacks to
                         // return at least three stacks. Otherwise get throws
                         // IndexOutOfBoundsException.
-                        q<List<VideoInfo>> q2 = loadVideosFromStack(stacks.get(1));
-                        q<List<VideoInfo>> q3 = loadVideosFromStack(stacks.get(2));
+                        Observable<List<VideoInfo>> q2 = loadVideosFromStack(stacks.get(1));
+                        Observable<List<VideoInfo>> q3 = loadVideosFromStack(stacks.get(2));
 
                         // Combines the three scans once each has produced its list. The lists are
                         // joined in stack order 0, 1, 2 before mergeDiskVideos runs.
-                        q.a(q1, q2, q3, new i<List<VideoInfo>, List<VideoInfo>, List<VideoInfo>, List<VideoInfo>>() {
+                        Observable.zip(q1, q2, q3, new Function3<List<VideoInfo>, List<VideoInfo>, List<VideoInfo>, List<VideoInfo>>() {
                             @Override
-                            public List<VideoInfo> a(List<VideoInfo> videoInfos, List<VideoInfo> videoInfos2, List<VideoInfo> videoInfos3) {
+                            public List<VideoInfo> apply(List<VideoInfo> videoInfos, List<VideoInfo> videoInfos2, List<VideoInfo> videoInfos3) {
                                 List<VideoInfo> videoInfos1 = new ArrayList<>();
                                 videoInfos1.addAll(videoInfos);
                                 videoInfos1.addAll(videoInfos2);
                                 videoInfos1.addAll(videoInfos3);
                                 return VideoUtils.mergeDiskVideos(videoInfos1);
                             }
-                        }).b(io.reactivex.f.a.a()).a(io.reactivex.f.a.a())
-                                .a(new g<List<VideoInfo>>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                                .subscribe(new Consumer<List<VideoInfo>>() {
                                     @Override
                                     public void accept(List<VideoInfo> videoInfos) throws Exception {
                                         Logger.debug("LocalVideoCore", "getLocalVideoInfoFromDisk from SDCard size=" + videoInfos.size());
@@ -111,10 +112,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
 
     @Override
     public void renameVideoFile(final VideoInfo info, final String newName) {
-        q.a(1)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.f.a.a())
-                .a(new g<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         // Observers receive the same info object that was passed in, so any change
@@ -130,10 +131,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
 
     @Override
     public void renameVideoDri(final VideoDriInfo videoDri, final String newName) {
-        q.a(1)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.f.a.a())
-                .a(new g<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
 
@@ -149,10 +150,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
 
         // A false result from deleteVideo counts as a failure and does not stop the remaining
         // deletions.
-        q.a(selectedFiles)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.f.a.a())
-                .b(new h<VideoInfo, Boolean>() {
+        Observable.fromIterable(selectedFiles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<VideoInfo, Boolean>() {
                     @Override
                     public Boolean apply(VideoInfo videoInfo) throws Exception {
                         Logger.debug("LocalVideoCore", " deleteVideoFile()/ on Thread " + Thread.currentThread().getName());
@@ -162,7 +163,7 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                             return false;
                         }
                     }
-                }).e().a(new g<List<Boolean>>() {
+                }).toList().subscribe(new Consumer<List<Boolean>>() {
                     @Override
                     public void accept(List<Boolean> booleen) throws Exception {
                         Logger.debug("LocalVideoCore", " deleteVideoFile()/ on Thread " + Thread.currentThread().getName());
@@ -187,10 +188,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
         // Counts the same way as deleteVideoFiles and reports through the same
         // onDeletedVideoResult callback, so observers get identical events for folder and file
         // deletions.
-        q.a(selectedDris)
-                .b(io.reactivex.f.a.a())
-                .a(io.reactivex.f.a.a())
-                .b(new h<VideoDriInfo, Boolean>() {
+        Observable.fromIterable(selectedDris)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Function<VideoDriInfo, Boolean>() {
                     @Override
                     public Boolean apply(VideoDriInfo videoDriInfo) throws Exception {
 
@@ -200,7 +201,7 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                             return false;
                         }
                     }
-                }).e().a(new g<List<Boolean>>() {
+                }).toList().subscribe(new Consumer<List<Boolean>>() {
             @Override
             public void accept(List<Boolean> booleen) throws Exception {
                 int succ = 0, fail = 0;
@@ -222,36 +223,38 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
      * If the file is missing, the item is emitted unchanged.
      */
     @Override
-    public q<VideoInfo> loadVideoDetails(List<VideoInfo> videoList) {
+    public Observable<VideoInfo> loadVideoDetails(List<VideoInfo> videoList) {
 
-        return q.a(videoList)
-                .b(new h<VideoInfo, VideoInfo>() {
+        return Observable.fromIterable(videoList)
+                .map(new Function<VideoInfo, VideoInfo>() {
                     @Override
                     public VideoInfo apply(VideoInfo videoInfo) throws Exception {
                         Logger.debug("LocalVideoCore", " getVideoDetailFromFFMPEG()/ on Thread " + Thread.currentThread().getName());
                         VideoInfo detailInfo = VideoMetadataLoader.loadVideoInfo(videoInfo);
-                        VideoDbManager.getInstance().getVideoInfoDao().e(detailInfo);
+                        if (detailInfo != null) {
+                            VideoDbManager.getInstance().getVideoInfoDao().insertOrReplace(detailInfo);
+                        }
                         return videoInfo;
                     }
                 })
-                .b(io.reactivex.f.a.a());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Scans one stack. A null scan result becomes an empty list, so the addAll calls in the
      * combiner never receive null.
      */
-    private q<List<VideoInfo>> loadVideosFromStack(final Stack<String> stack) {
-        return x.a(1)
-                .a(new h<Integer, List<VideoInfo>>() {
+    private Observable<List<VideoInfo>> loadVideosFromStack(final Stack<String> stack) {
+        return Single.just(1)
+                .map(new Function<Integer, List<VideoInfo>>() {
                     @Override
                     public List<VideoInfo> apply(Integer integer) throws Exception {
                         Logger.debug(this, " getVideoInfoFromStack() on Thread " + Thread.currentThread().getName());
-                        List<VideoInfo> videoInfos = VideoScanner.scanStack(stack, null);
+                        List<VideoInfo> videoInfos = VideoScanner.findVideos(stack, null);
                         return videoInfos == null ? new ArrayList<VideoInfo>() : videoInfos;
                     }
-                }).w_()
-                .b(io.reactivex.f.a.a());
+                }).toObservable()
+                .subscribeOn(Schedulers.io());
     }
 
 

@@ -46,7 +46,7 @@ public final class LambdaObserver<T>
             try {
                 this.onSubscribe.accept(this);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 // The state is not DISPOSED yet, so the onError call below still reaches the error
                 // callback.
                 s.dispose();
@@ -62,7 +62,7 @@ public final class LambdaObserver<T>
             try {
                 this.onNext.accept(t);
             } catch (Throwable ex) {
-                Exceptions.b(ex);
+                Exceptions.throwIfFatal(ex);
                 this.onError(ex);
             }
         }
@@ -74,7 +74,7 @@ public final class LambdaObserver<T>
             try {
                 this.onError.accept(ex);
             } catch (Throwable e2) {
-                Exceptions.b(e2);
+                Exceptions.throwIfFatal(e2);
                 // If the error callback itself throws, both errors are reported together as one
                 // CompositeException.
                 RxJavaPlugins.onError(new CompositeException(ex, e2));
@@ -91,7 +91,7 @@ public final class LambdaObserver<T>
             try {
                 this.onComplete.run();
             } catch (Throwable e) {
-                Exceptions.b(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
             }
         }

@@ -45,23 +45,23 @@ public class RxBus {
         // maxBufferSize is used only in this branch; zero or negative takes the direct relay path.
         if (maxBufferSize > 0) {
             return relay.toFlowable(BackpressureStrategy.BUFFER)
-                    .a(new Predicate<Object>() {
+                    .filter(new Predicate<Object>() {
                         @Override
                         public boolean test(Object t) throws Exception {
                             // isInstance also matches subclasses and is false for null.
                             return clazz.isInstance(t);
                         }
                     })
-                    .a(maxBufferSize)
-                    .a(clazz)
-                    .e();
+                    .onBackpressureBuffer(maxBufferSize)
+                    .cast(clazz)
+                    .toObservable();
         } else {
-            return relay.a(new Predicate<Object>() {
+            return relay.filter(new Predicate<Object>() {
                 @Override
                 public boolean test(Object t) throws Exception {
                     return clazz.isInstance(t);
                 }
-            }).a(clazz);
+            }).cast(clazz);
         }
     }
 

@@ -3,7 +3,6 @@ package com.dorritro.framework.utils;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -120,7 +119,7 @@ public class BitmapUtils {
                 src.recycle();
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             // Handed to closeIO on every path, success or failure.
             IoUtils.closeIO(os);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * <p>调试版工具<p/>
@@ -41,7 +40,7 @@ public class DebugUtils {
                 debuggable = ai != null && (ai.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 // An unknown package is logged and reported as not debuggable.
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return debuggable;

@@ -195,7 +195,7 @@ public class StorageUtils {
 
 	public static String getMimeType(String filePath) {
 		String extension = FileUtils.getFileExtension(filePath);
-		MimeTypeUtils mime = MimeTypeUtils.getInstance();
+		MimeTypeMap mime = MimeTypeMap.getInstance();
 		String type = mime.getMimeType(extension);
 		if (null == type) {
 			type = "*.*";

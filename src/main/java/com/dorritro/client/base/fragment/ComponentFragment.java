@@ -11,6 +11,7 @@ import com.dorritro.client.base.mvp.BaseMvpFragmentCompat;
 import com.dorritro.client.base.mvp.LifecyclePresenter;
 import com.dorritro.client.base.mvp.MvpView;
 import com.dorritro.framework.log.Logger;
+import com.dorritro.framework.notification.NotificationCenter;
 
 /**
  * 所有的fragment的基类
@@ -65,7 +66,14 @@ public abstract class ComponentFragment<P extends LifecyclePresenter, V extends 
         if (presenter != null) {
             presenter.setHost(getComponentManager());
         }
+        NotificationCenter.INSTANCE.addObserver(this);
         viewCreated = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        NotificationCenter.INSTANCE.removeObserver(this);
+        super.onDestroyView();
     }
 
     @Override

@@ -42,9 +42,11 @@ import com.dorritro.framework.utils.SizeUtils;
 import com.dorritro.framework.utils.SpanUtils;
 import com.dorritro.framework.utils.ToastUtils;
 import com.missutm.bghyu.player.R;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,25 +83,25 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
      * Returns the live list, not a copy. updateVideoList replaces this list, so a reference taken
      * earlier keeps the old grouping.
      */
-    public List<VideoDriInfo> getDriInfos() {
+    public List<VideoDriInfo> getDirectories() {
         return driInfos;
     }
 
     /**
-     * Modes 0 and 2 read the DB. Mode 1 scans the SD card only while AppExitManager reports
-     * exiting. Any other case shows the empty view. Results come back through
+     * Modes 0 and 2 read the DB. Mode 1 scans the SD card only when AppExitManager reports a scan
+     * is due. Any other case shows the empty view. Results come back through
      * onLocalVideoInfoFromDB or onLocalVideoInfoFromDisk.
      */
-    public void requestVideoInfo(int actionFrom) {
+    public void loadVideos(int actionFrom) {
         this.actionFrom = actionFrom;
         Logger.debug("LocalVideoBasePresenter", "requestVideoInfo  actionFrom=" + actionFrom);
         if (actionFrom == 0 || actionFrom == 2) {
             LocalVideoCore.getInstance().loadVideosFromDB();
-        } else if (actionFrom == 1 && AppExitManager.getInstance().isExiting()) {
+        } else if (actionFrom == 1 && AppExitManager.getInstance().needScanSDCard()) {
             LocalVideoCore.getInstance().loadVideosFromSDCard();
         } else {
             if (getView() != null) {
-                getView().showEmpty();
+                getView().stopRefresh();
             }
         }
     }
@@ -120,7 +122,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
      * Files take precedence over folders: if both lists are non-empty, only the videos are
      * deleted. The counts arrive via onVideoDeleted.
      */
-    public void deleteVideos(List<VideoInfo> videoInfos, List<VideoDriInfo> driInfos) {
+    public void removeVideos(List<VideoInfo> videoInfos, List<VideoDriInfo> driInfos) {
         if (videoInfos != null && videoInfos.size() > 0) {
             LocalVideoCore.getInstance().deleteVideoFiles(videoInfos);
         } else if (driInfos != null && driInfos.size() > 0) {
@@ -131,12 +133,12 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
     /**
      * Prebuilt detail text is used when given; otherwise the text is built from videoInfo.
      */
-    public void showMediaInfo(VideoInfo videoInfo, SpannableStringBuilder detailInfo) {
+    public void showVideoInfo(VideoInfo videoInfo, SpannableStringBuilder detailInfo) {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (detailInfo != null) {
             spannableStringBuilder.append(detailInfo);
         } else {
-            spannableStringBuilder.append(AppExitManager.getInstance().buildMediaInfo(getContext(), videoInfo));
+            spannableStringBuilder.append(AppExitManager.getInstance().buildVideoInfoText(getContext(), videoInfo));
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.dialog_media_info_title).setPositiveButton(R.string.dialog_ok, null).setMessage(spannableStringBuilder).show();
@@ -144,9 +146,9 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
     /**
      * Shows nothing when both lists are empty. Videos are listed in preference to folders, the
-     * same order deleteVideos uses, so the dialog names exactly what will be deleted.
+     * same order removeVideos uses, so the dialog names exactly what will be deleted.
      */
-    public void showDeleteConfirm(final List<VideoInfo> videos, final List<VideoDriInfo> driInfos) {
+    public void deleteVideos(final List<VideoInfo> videos, final List<VideoDriInfo> driInfos) {
 
         if (SizeUtils.sizeOf(videos) <= 0 && SizeUtils.sizeOf(driInfos) <= 0) {
             return;
@@ -181,7 +183,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                deleteVideos(videos, driInfos);
+                removeVideos(videos, driInfos);
             }
         }).setNegativeButton(R.string.dialog_cancel, null).show();
     }
@@ -190,7 +192,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
      * The edit box shows the name without its extension, and the extension is re-appended on
      * confirm. At least one of the two arguments must be non-null.
      */
-    public void showRenameDialog(final VideoInfo videoInfo, final VideoDriInfo driInfo) {
+    public void renameVideo(final VideoInfo videoInfo, final VideoDriInfo driInfo) {
 
         if (videoInfo == null && driInfo == null) {
             return;
@@ -283,7 +285,8 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
     /**
      * Sort type 3 orders like type 0 but also asks AppExitManager for the last played id. Each
-     * folder's inner list is sorted with the video comparator. Returns the id to highlight, or -1.
+     * folder's inner list is sorted with the video comparator. mode true sorts ascending. Returns
+     * the id to highlight, or -1.
      */
     public long sortVideos(int sortType, boolean mode) {
         long playId = -1;
@@ -291,11 +294,11 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
         if (sortType == 3) {
             compareType = 0;
         }
-        Comparator<VideoInfo> comparator = VideoSorter.createVideoComparator(compareType, mode);
+        Comparator<VideoInfo> comparator = VideoSorter.createVideoComparator(compareType, !mode);
         if (comparator != null && SizeUtils.sizeOf(videoInfos) > 0) {
             Collections.sort(videoInfos, comparator);
         }
-        Comparator<VideoDriInfo> driInfoComparator = VideoSorter.createVideoDriComparator(compareType, mode);
+        Comparator<VideoDriInfo> driInfoComparator = VideoSorter.createVideoDriComparator(compareType, !mode);
         if (driInfoComparator != null && SizeUtils.sizeOf(driInfos) > 0) {
             Collections.sort(driInfos, driInfoComparator);
             for (VideoDriInfo videoDriInfo : driInfos) {
@@ -304,7 +307,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
         }
 
         if (sortType == 3) {
-            playId = AppExitManager.getInstance().findLastPlayId(videoInfos, driInfos);
+            playId = AppExitManager.getInstance().sortVideos(videoInfos, driInfos);
         }
         // on first load the most recently played video is moved to the top
         if (firstLoad) {
@@ -328,14 +331,14 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
                 playId = videoInfo.getId();
             }
         }
-        getView().showError();
+        getView().refreshList();
         return playId;
     }
 
     /**
      * Synchronized; it replaces the contents and regroups by folder, then sorts using saved prefs
      * (default type 3, mode false). Empty input leaves the current lists untouched and shows
-     * loading.
+     * the empty view.
      */
     private synchronized void updateVideoList(List<VideoInfo> videoInfoList) {
         if (SizeUtils.sizeOf(videoInfoList) > 0) {
@@ -351,14 +354,14 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
             driInfos = VideoUtils.groupByPath(videoInfos);
             long playId = sortVideos(sortType, mode);
             if (getView() != null) {
-                getView().showVideoList(videoInfos, driInfos);
+                getView().onGetVideoData(videoInfos, driInfos);
             }
             if (playId != -1) {
-                getView().showDuration(playId);
+                getView().onLastPlayVideo(playId);
             }
         } else {
             if (getView() != null) {
-                getView().showLoading();
+                getView().showEmpty();
             }
         }
     }
@@ -380,7 +383,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
             if (SizeUtils.sizeOf(list) > 0) {
                 // The result is observed on the Android main thread, so mergeDetailInfo and the
                 // view calls run there.
-                LocalVideoCore.getInstance().loadVideoDetails(list).a(1).a(AndroidSchedulers.mainThread()).a(new Consumer<List<VideoInfo>>() {
+                LocalVideoCore.getInstance().loadVideoDetails(list).buffer(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoInfo>>() {
 
                     @Override
                     public void accept(List<VideoInfo> value) throws Exception {
@@ -399,7 +402,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
     /**
      * For each detailed video, updates the matching entry in the flat list and in the first folder
-     * containing it. removeVideo gets the index within the flat list, or within a folder's list
+     * containing it. refreshItem gets the index within the flat list, or within a folder's list
      * only when that folder isShow.
      */
     private void mergeDetailInfo(List<VideoInfo> detailVideos) {
@@ -411,7 +414,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
                         if (videoInfos.get(i).getId().longValue() == infoFFmpeg.getId().longValue()) {
                             videoInfos.get(i).setVideoInfo(infoFFmpeg);
                             if (getView() != null) {
-                                getView().removeVideo(i);
+                                getView().refreshItem(i);
                             }
                             break;
                         }
@@ -428,7 +431,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
                                     found = true;
                                     if (driInfo.isShow) {
                                         if (getView() != null) {
-                                            getView().removeVideo(i);
+                                            getView().refreshItem(i);
                                         }
                                     }
                                     break;
@@ -447,10 +450,10 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
 
     /**
-     * Requests storage read and write. On grant, it loads from the DB in mode 0 and shows content.
+     * Requests storage read and write. On grant, it loads from the DB in mode 0 and shows loading.
      */
-    public void checkStoragePermission(final Activity activity) {
-        new com.a.a.b(activity).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).a(AndroidSchedulers.mainThread()).b(io.reactivex.f.a.a()).a(new Consumer<Boolean>() {
+    public void checkPermission(final Activity activity) {
+        new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
                 onPermissionResult(value);
@@ -459,9 +462,9 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
             public void onPermissionResult(Boolean granted) {
                 Logger.debug("LocalVideoBasePresenter", "SDCard permission:" + granted + " thread on " + Thread.currentThread().getName());
                 if (granted) {
-                    requestVideoInfo(0);
+                    loadVideos(0);
                     if (getView() != null) {
-                        getView().showContent();
+                        getView().showLoading();
                     }
                 } else {
                     // Not cancelable, so the user must either open app settings or have the
@@ -490,7 +493,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
      * code 1234, which the activity's result handling must match. Cancel shows the float window
      * anyway, with a tip. context must be an Activity.
      */
-    public void showOverlayPermissionDialog(final Context context, final PlayList playList) {
+    public void requestFloatPermission(final Context context, final PlayList playList) {
         new AlertDialog.Builder(context).setTitle(R.string.info_float_permission_title)
                 .setMessage(R.string.info_float_permission).setPositiveButton(R.string.info_click_goto, new DialogInterface.OnClickListener() {
             @Override
@@ -512,7 +515,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
      * Settings.canDrawOverlays exists only from API 23, so callers must check the SDK level first.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public boolean hasOverlayPermission() {
+    public boolean hasFloatPermission() {
         return Settings.canDrawOverlays(getContext());
     }
 
@@ -526,7 +529,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
             updateVideoList(videoInfoList);
             // Passes the field, the list just sorted by updateVideoList, not the raw argument.
             loadDetailInfo(videoInfos);
-            if (actionFrom == 0 && AppExitManager.getInstance().isExiting()) {
+            if (actionFrom == 0 && AppExitManager.getInstance().needScanSDCard()) {
                 LocalVideoCore.getInstance().loadVideosFromSDCard();
                 firstLoad = true;
             }
@@ -549,50 +552,50 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
     public void onVideoDeleted(int successCount, int failCount) {
         Logger.debug("LocalVideoBasePresenter", "onDeletedVideoResult succefulCount=" + successCount + " failCount=" + failCount);
         // Requires an attached view; getView() is used without a null check.
-        getView().notifyItemsChanged(successCount, failCount);
+        getView().onDeletedVideoResult(successCount, failCount);
     }
 
     @ComponentBinding(componentType = ILocalVideoNotify.class)
     public void onVideoRenamed(VideoInfo videoInfo) {
         Logger.debug("LocalVideoBasePresenter", "onReNameVideoFile");
-        getView().showVideoDetail(videoInfo, null);
+        getView().onRenameResult(videoInfo, null);
     }
 
     @ComponentBinding(componentType = ILocalVideoNotify.class)
     public void onVideoDriRenamed(VideoDriInfo driInfo) {
         Logger.debug("LocalVideoBasePresenter", "onReNameVideoDri");
-        getView().showVideoDetail(null, driInfo);
+        getView().onRenameResult(null, driInfo);
     }
 
     @ComponentBinding(componentType = IMediaPlayNotify.class)
     public void onLastPlayUpdated(long videoId) {
         Logger.debug("LocalVideoBasePresenter", "onUpdateLastPlayVideo id " + videoId);
-        getView().showDuration(videoId);
+        getView().onLastPlayVideo(videoId);
     }
 
     /**
      * Each call creates a new AdsManager, replacing any earlier one.
      */
-    public void initAd(Context context, ViewGroup adGroup, AdsManager.AdsListener adsListener) {
+    public void showBannerAd(Context context, ViewGroup adGroup, AdsManager.AdsListener adsListener) {
         adManager = new AdsManager();
         adManager.attach(context, adGroup, adsListener, 0);
     }
 
     /**
-     * Does nothing before initAd.
+     * The edit bar covers the banner, so it is hidden. Does nothing before showBannerAd.
      */
-    public void pauseAd() {
+    public void onEnterEditMode() {
         if (adManager != null) {
-            adManager.refreshAds();
+            adManager.hideAds();
         }
     }
 
     /**
-     * Does nothing before initAd.
+     * Does nothing before showBannerAd.
      */
-    public void resumeAd() {
+    public void onExitEditMode() {
         if (adManager != null) {
-            adManager.hideAds();
+            adManager.refreshAds();
         }
     }
 

@@ -145,7 +145,7 @@ public class LocalVideoSubscriber implements EventInvoker {
      * non-null.
      */
     protected void subscribe(final Object target, final Object key, Scheduler scheduler, Consumer<EventMessage> subscriber) {
-        Disposable subscription = RxHelper.subscribe(RxEventCenter.getObservable(EventMessage.class).a(new Predicate() {
+        Disposable subscription = RxHelper.subscribe(RxEventCenter.getObservable(EventMessage.class).filter(new Predicate() {
             @Override
             public boolean test(Object o) throws Exception {
                 return test((EventMessage) o);
@@ -154,7 +154,7 @@ public class LocalVideoSubscriber implements EventInvoker {
             public boolean test(EventMessage eventMessage) throws Exception {
                 return eventMessage.key.equals(key);
             }
-        }).a(scheduler), subscriber);
+        }).observeOn(scheduler), subscriber);
         addSubscription(target, subscription);
     }
 

@@ -25,7 +25,7 @@ public class VideoIndexPresenter extends LocalVideoBasePresenter<VideoGridView> 
 			for (Object info : videoInfoList) {
 				index++;
 				if (info instanceof VideoInfo
-						&& videoInfo.id == ((VideoInfo) info).id) {
+						&& videoInfo.id.longValue() == ((VideoInfo) info).id.longValue()) {
 					return index;
 				}
 			}

@@ -23,7 +23,7 @@ public class VideoListIndexPresenter extends LocalVideoBasePresenter<VideoListVi
 		if (videoInfo != null && SizeUtils.sizeOf(videoInfoList) > 0) {
 			for (VideoInfo info : videoInfoList) {
 				index++;
-				if (videoInfo.id == info.id) {
+				if (videoInfo.id.longValue() == info.id.longValue()) {
 					return index;
 				}
 			}

@@ -15,12 +15,12 @@ import com.dorritro.client.common.utils.ActivityLauncher;
 import com.dorritro.core.localvideo.bean.VideoDriInfo;
 import com.dorritro.core.localvideo.bean.VideoInfo;
 import com.dorritro.framework.log.Logger;
-import com.dorritro.framework.prefs.Prefs;
-import com.dorritro.framework.prefs.PrefsManager;
-import com.dorritro.framework.utils.CollectionUtils;
-import com.dorritro.framework.utils.FileSizeUtils;
+import com.dorritro.framework.prefs.PreferenceProvider;
+import com.dorritro.framework.prefs.PreferenceStore;
 import com.dorritro.framework.utils.FileUtils;
+import com.dorritro.framework.utils.FormatUtils;
 import com.dorritro.framework.utils.NetworkUtils;
+import com.dorritro.framework.utils.SizeUtils;
 import com.dorritro.framework.utils.StorageUtils;
 import com.dorritro.framework.utils.TimeFormatUtils;
 import com.dorritro.framework.utils.ToastUtils;
@@ -63,7 +63,7 @@ public final class AppExitManager{
         SpannableStringBuilder spanBuilder=new SpannableStringBuilder();
 
         SpannableString spannBasicCount =new SpannableString(String.valueOf(count));
-        SpannableString spannBasicSize =new SpannableString(FileSizeUtils.formatSize(sum));
+        SpannableString spannBasicSize =new SpannableString(FormatUtils.formatFileSize(sum));
 
         // Count and size use the same highlight color so both numbers stand out from the label
         // text.
@@ -115,7 +115,7 @@ public final class AppExitManager{
      * true when shown so the caller does not exit.
      */
     public boolean showCommentDialog(final Context context) {
-        final Prefs prefs = PrefsManager.getInstance().getPrefs();
+        final PreferenceStore prefs = PreferenceProvider.getInstance().getCommonPrefs();
         if (prefs.getInt("user_use_times", 1) > prefs
                 .getInt("user_comment_pop_count", 1) * 5
                 && NetworkUtils.isNetworkAvailable() && !prefs.getBoolean("user_comment", false)) {
@@ -160,7 +160,7 @@ public final class AppExitManager{
     public void handleBackPressed(Context context) {
         // 基于2秒双击返回键退出程序
         if (System.currentTimeMillis() - mLastBackPressTime > 2000) {
-            ToastUtils.show(context.getString(R.string.app_exit));
+            ToastUtils.showToast(context.getString(R.string.app_exit));
             mLastBackPressTime = System.currentTimeMillis();
         } else {
             if (!showCommentDialog(context)) {
@@ -186,7 +186,7 @@ public final class AppExitManager{
                         .append(context.getResources().getString(R.string.media_info_video_last_modifytime)).append(":")
                         .append(TimeFormatUtils.formatDateTime(video.getLastModifyTime())).append("\n")
                         .append(context.getResources().getString(R.string.media_info_video_size)).append(":")
-                        .append(FileSizeUtils.formatSize(video.getSize())).append("\n")
+                        .append(FormatUtils.formatFileSize(video.getSize())).append("\n")
                         .append(context.getResources().getString(R.string.media_info_video_duration)).append(":")
                         .append(TimeFormatUtils.formatDuration(video.getDuration())).append("\n")
                         .append(context.getResources().getString(R.string.media_info_video)).append(":\n")
@@ -219,10 +219,10 @@ public final class AppExitManager{
      * third call in a row without a scan. That timestamp is only read here.
      */
     public boolean needScanSDCard() {
-        long laset_time_space = PrefsManager.getInstance().getPrefs().getLong("laset_time_space", 0l);
-        long current_time_space =  StorageUtils.getAvailableSize();
-        PrefsManager.getInstance().getPrefs().putLong("laset_time_space", current_time_space);
-        long accord_time_scan = PrefsManager.getInstance().getPrefs().getLong("last_time_scan_sdcard", 0l);
+        long laset_time_space = PreferenceProvider.getInstance().getCommonPrefs().getLong("laset_time_space", 0l);
+        long current_time_space =  StorageUtils.getTotalAvailableSize();
+        PreferenceProvider.getInstance().getCommonPrefs().putLong("laset_time_space", current_time_space);
+        long accord_time_scan = PreferenceProvider.getInstance().getCommonPrefs().getLong("last_time_scan_sdcard", 0l);
         boolean needScan = false;
         mRequestCount++;
         boolean needTimeScan = System.currentTimeMillis() - accord_time_scan > 1000 * 60 ;
@@ -252,7 +252,7 @@ public final class AppExitManager{
         // 2,最近3天修改的视频（2个）
         // 3,自定义视频（5个）
         // 4,DCIM下的视频（12个）
-        if(CollectionUtils.size(videoLists)>10) {
+        if(SizeUtils.sizeOf(videoLists)>10) {
             long lastCapturePlayTime = 0;
             int lastPlayIndex = -1;
             List<VideoInfo> sortVideoList = new ArrayList<>();
@@ -298,7 +298,7 @@ public final class AppExitManager{
         // Only lists with more than 2 directories are touched. Directories are matched by path
         // substring and swapped as they are found. When several paths match, the final order
         // depends on input order, and an entry swapped into slot i is not checked again.
-        if(CollectionUtils.size(videoDriInfoList)>2){
+        if(SizeUtils.sizeOf(videoDriInfoList)>2){
             for(int i = 0; i< videoDriInfoList.size(); i++){
                 VideoDriInfo dir = videoDriInfoList.get(i);
                 if(dir.path.contains("Custom")){

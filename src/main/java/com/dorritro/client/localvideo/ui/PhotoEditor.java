@@ -57,7 +57,7 @@ public class PhotoEditor implements View.OnClickListener{
 
 		clipImageView = (ClipImageView) rootView.findViewById(R.id.clip_image_view);
 		clipController = new ClipImagePresenter();
-		clipController.attachView(clipImageView);
+		clipController.setClipView(clipImageView);
 
 		useButton = (TextView) rootView.findViewById(R.id.btn_use);
 		retakeButton = (TextView) rootView.findViewById(R.id.btn_retake);
@@ -76,20 +76,17 @@ public class PhotoEditor implements View.OnClickListener{
 	 */
 	public void onGetPhoto(String bmpPath){
 		Logger.info(this, "onGetPhoto bmpPath = " + bmpPath);
-		if (ObjectUtils.isEmpty2(bmpPath) || bmpPath.lastIndexOf(".") ==-1) {
+		if (ObjectUtils.isEmpty(bmpPath) || bmpPath.lastIndexOf(".") ==-1) {
 			Logger.warn(this, "onGetPhoto bmtppath is NULL");
 			return;
 		}
 		inputPath = bmpPath;
 		try {
 			ClipParaInfo info = new ClipParaInfo();
-			info.mode = 3;
-			info.status = 2;
-			info.placement = 1;
-			info.imagePath = bmpPath;
+			info.inputPath = bmpPath;
 
 			if (clipController != null) {
-				clipController.setClipParams(info);
+				clipController.setClipInfo(info);
 			}
 		} catch (Exception e) {
 			Logger.error(this, e);
@@ -122,16 +119,16 @@ public class PhotoEditor implements View.OnClickListener{
 		 // Retake clears the current image first, then asks the activity to pick a new photo.
 		 if (v == retakeButton) {
 			if (clipController != null) {
-				clipController.setImagePath(null);
+				clipController.setInputPath(null);
 			}
 			editActivity.selectPhoto(1);
 		} else if(v == useButton) {
 			try {
 				// Any failure here, including a missing controller, is logged and only hides the
 				// panel. The activity is not finished in that case.
-				Bitmap cropBmp = clipController.getCroppedImage();
+				Bitmap cropBmp = clipController.getBitmap();
 				if (cropBmp != null) {
-					String tempResultName = "clip_" + TimeFormatUtils.getCurrentTimeString() + ".jpg";
+					String tempResultName = "clip_" + TimeFormatUtils.getNowString() + ".jpg";
 					File outputFile = FileUtils.getFileByPath(customDir + File.separator + tempResultName);
 					BitmapUtils.save(cropBmp,outputFile, Bitmap.CompressFormat.JPEG);
 					Intent result = new Intent();

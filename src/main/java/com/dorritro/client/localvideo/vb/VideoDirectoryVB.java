@@ -58,6 +58,7 @@ public class VideoDirectoryVB extends VideoBaseVB {
                 }
             }
 
+            holder.thumb.setImagesData(urls);
             if (newVideo) {
                 holder.hotTag.setVisibility(View.VISIBLE);
             } else {

@@ -41,12 +41,12 @@ public class VideoGridVB extends VideoBaseVB {
         String fileName = (holder.getAdapterPosition() + 1) + "." + videoInfo.getName();
         holder.fileName.setText(SpanUtils.highlightBeforeDot(fileName));
         Glide.with(holder.itemView.getContext())
-                .a(videoInfo.getImageUrl())
-                .a()
-                .a(R.drawable.default_live_drawable)
-                .a(holder.thumb);
+                .load(videoInfo.getImageUrl())
+                .dontAnimate()
+                .placeholder(R.drawable.default_live_drawable)
+                .into(holder.thumb);
         // Converted to whole seconds before formatting; 90500 becomes 90.
-        String fileDuration = TimeFormatUtils.formatDuration((int) (videoInfo.getDuration() / 1000), false);
+        String fileDuration = TimeFormatUtils.formatTime((int) (videoInfo.getDuration() / 1000), false);
         String fileSize = FormatUtils.formatFileSize(videoInfo.getSize());
         String fileInfo = fileDuration + "  " + fileSize;
         if (videoInfo.getCustom()) {
@@ -79,7 +79,7 @@ public class VideoGridVB extends VideoBaseVB {
                 holder.remainDuration.setText(holder.itemView.getContext().getString(R.string.info_play_end));
             } else {
                 // 125000 becomes 125 seconds before formatting.
-                String remainStr = TimeFormatUtils.formatDuration(remain / 1000, false);
+                String remainStr = TimeFormatUtils.formatTime(remain / 1000, false);
                 holder.remainDuration.setText(String.format(holder.itemView.getContext().getString(R.string.info_play_remain), remainStr));
             }
 

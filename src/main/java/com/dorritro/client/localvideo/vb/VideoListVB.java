@@ -53,13 +53,13 @@ public class VideoListVB extends VideoBaseVB {
 
     protected void bindListItem(VideoListVB.ViewHolder holder, VideoInfo videoInfo) {
         Glide.with(holder.itemView.getContext())
-                .a(videoInfo.getImageUrl())
-                .b()
-                .a()
-                .a(R.drawable.default_live_drawable)
-                .a(holder.thumb);
+                .load(videoInfo.getImageUrl())
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.default_live_drawable)
+                .into(holder.thumb);
         //视频时长
-        String fileDuration = TimeFormatUtils.formatDuration((int) (videoInfo.getDuration() / 1000), false);
+        String fileDuration = TimeFormatUtils.formatTime((int) (videoInfo.getDuration() / 1000), false);
         String fileSize = FormatUtils.formatFileSize(videoInfo.getSize());
         String resolution = FormatUtils.formatResolution(videoInfo.getVideoWidth(), videoInfo.getVideoHeight());
         String fileInfo = resolution + "  " + fileSize;
@@ -101,7 +101,7 @@ public class VideoListVB extends VideoBaseVB {
             if (remain < 2500) {
                 holder.remainDuration.setText(holder.itemView.getContext().getString(R.string.info_play_end));
             } else {
-                String remainStr = TimeFormatUtils.formatDuration(remain / 1000, false);
+                String remainStr = TimeFormatUtils.formatTime(remain / 1000, false);
                 holder.remainDuration.setText(String.format(holder.itemView.getContext().getString(R.string.info_play_remain), remainStr));
             }
 

@@ -69,22 +69,22 @@ public class CommonFragment extends BaseLocalVideoPresenter
     }
 
     @Override
-    public View inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_list, container, false);
         return rootView;
     }
 
     @Override
-    public void onContentViewCreated(View view, Bundle savedInstanceState) {
-        super.onContentViewCreated(view, savedInstanceState);
+    public void onViewReady(View view, Bundle savedInstanceState) {
+        super.onViewReady(view, savedInstanceState);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_grey, R.color.color_green, R.color.color_blue);
-        // The list is loaded through loadVideos(0) here; the state layout is switched to content
-        // before that load starts.
+        // The list is loaded through loadVideos(0) here; the state layout shows loading until the
+        // data arrives.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Integer.valueOf("22").intValue() >= 23) {
-            ((VideoListIndexPresenter) getPresenter()).loadVideos(getActivity());
+            ((VideoListIndexPresenter) getPresenter()).checkPermission(getActivity());
         } else {
-            mStateLayout.showContent();
+            mStateLayout.showLoading();
             ((VideoListIndexPresenter) getPresenter()).loadVideos(0);
         }
         // Attaching the ad view waits 2000 ms after the content view is created. The runnable
@@ -92,7 +92,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
         getHandler().postDelayed(new Runnable() {
                                                       @Override
                                                       public void run() {
-                                                          ((VideoListIndexPresenter) CommonFragment.this.getPresenter()).attach(CommonFragment.this.getActivity(), (ViewGroup) CommonFragment.this.rootView.findViewById(R.id.adview_layout), CommonFragment.this);
+                                                          ((VideoListIndexPresenter) CommonFragment.this.getPresenter()).showBannerAd(CommonFragment.this.getActivity(), (ViewGroup) CommonFragment.this.rootView.findViewById(R.id.adview_layout), CommonFragment.this);
                                                       }
                                                   }, 2000L);
         Logger.debug("CommonFragment", "onCreateViewDone...");
@@ -107,7 +107,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
      * hides the edit bar and tells the activity.
      */
     @Override
-    public boolean exitEditMode() {
+    public boolean handleBackPressed() {
         boolean res = false;
         if (editMode) {
             for (VideoInfo videoInfo : (List<VideoInfo>)(List)adapter.getItems()) {
@@ -141,7 +141,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
             // available when the permission screen returns here.
             FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
         } else if (requestCode == 100) {
-            ((VideoListIndexPresenter) getPresenter()).loadVideos((Activity) getContext());
+            ((VideoListIndexPresenter) getPresenter()).checkPermission((Activity) getContext());
         }
     }
 
@@ -172,7 +172,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
     public void onGetVideoData(List<VideoInfo> videoInfos, List<VideoDriInfo> driInfos) {
         Logger.debug("CommonFragment", "onGetVideoData...");
         // The refresh spinner is stopped even when the data is not applied.
-        mStateLayout.showEmpty();
+        mStateLayout.showContent();
         stopRefresh();
         // While in edit mode, incoming data is dropped so the checkboxes, selections and
         // selectedCount stay consistent with the shown items.
@@ -222,8 +222,8 @@ public class CommonFragment extends BaseLocalVideoPresenter
     }
 
     @Override
-    public void showContent() {
-        mStateLayout.showContent();
+    public void showEmpty() {
+        mStateLayout.showEmpty();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
                 ((VideoListIndexPresenter) getPresenter()).renameVideo((VideoInfo) adapter.getItems().get(position), null);
                 break;
             case R.id.ll_video_detail:
-                ((VideoListIndexPresenter) getPresenter()).showDetail((VideoInfo) adapter.getItems().get(position), null);
+                ((VideoListIndexPresenter) getPresenter()).showVideoInfo((VideoInfo) adapter.getItems().get(position), null);
                 break;
             default:
                 onItemClick(position);
@@ -438,15 +438,15 @@ public class CommonFragment extends BaseLocalVideoPresenter
         if (editView != null) {
             // Rename is enabled only for exactly one selected item, and delete for one or more.
             if (selectedCount == 1) {
-                AppExitManager.getInstance().applyBottomItem(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, true);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, true);
             } else {
-                AppExitManager.getInstance().applyBottomItem(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, false);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, false);
             }
 
             if (selectedCount > 0) {
-                AppExitManager.getInstance().applyBottomItem(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, true);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, true);
             } else {
-                AppExitManager.getInstance().applyBottomItem(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
             }
             adapter.notifyDataSetChanged();
         }
@@ -469,7 +469,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
                         // When the limit is reached, the topmost float window is given the new
                         // playlist instead of opening another window.
                         if (FloatWindowManager.getInstance().getTopFloatView() != null) {
-                            FloatWindowManager.getInstance().getTopFloatView().setPlayList(playParams);
+                            FloatWindowManager.getInstance().getTopFloatView().updatePlayParam(playParams);
                         }
                     }
                 } else {
@@ -482,7 +482,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
                             FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
                         } else {
                             if (FloatWindowManager.getInstance().getTopFloatView() != null) {
-                                FloatWindowManager.getInstance().getTopFloatView().setPlayList(playParams);
+                                FloatWindowManager.getInstance().getTopFloatView().updatePlayParam(playParams);
                             }
                         }
                     }
@@ -512,11 +512,11 @@ public class CommonFragment extends BaseLocalVideoPresenter
                         .append(" ").append(summarySizeText).append(" ").append(getContext().getString(R.string.media_info_include_file_afterfix)).append("\n")
                         .append(getContext().getString(R.string.media_info_total_size)).append(" ").append(totalSizeText);
             } else {
-                videoInfoText.append(AppExitManager.getInstance().getVideoInfoText(getContext(), selectedVideos.get(0)));
+                videoInfoText.append(AppExitManager.getInstance().buildVideoInfoText(getContext(), selectedVideos.get(0)));
             }
         }
 
-        ((VideoListIndexPresenter) getPresenter()).showDetail(null, videoInfoText);
+        ((VideoListIndexPresenter) getPresenter()).showVideoInfo(null, videoInfoText);
     }
 
     private void markLastPlay(long videoID) {

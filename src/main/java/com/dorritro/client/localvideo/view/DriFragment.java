@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.dorritro.client.ads.AdsListener;
+import com.dorritro.client.ads.AdsManager.AdsListener;
 import com.dorritro.client.base.mvp.BasePresenter;
 import com.dorritro.client.common.ui.SimpleStateLayout;
 import com.dorritro.client.common.utils.ActivityLauncher;
@@ -56,11 +56,11 @@ import java.util.List;
  */
 public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefreshLayout.OnRefreshListener,
 		View.OnClickListener, AdsListener, OnVideoItemListener, VideoGridView {
-	@BindView(R.id.swiperefrehslayout)
+	@BindView(R.id.srl_refresh)
 	SwipeRefreshLayout mSwipeRefreshLayout;
 	@BindView(R.id.state_layout)
 	SimpleStateLayout mStateLayout;
-	@BindView(R.id.recyclerview)
+	@BindView(R.id.rv_video_list)
 	RecyclerView mRecyclerView;
 	@BindView(R.id.tv_index)
 	TextView mIndicatorText;
@@ -100,7 +100,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public View inflateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+	public View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
 							 Bundle paramBundle) {
 		rootView = paramLayoutInflater.inflate(R.layout.fragment_list, paramViewGroup, false);
 		Logger.debug("DriFragment", "createView ");
@@ -108,8 +108,8 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public void initView(View paramView, Bundle paramBundle) {
-		super.initView(paramView, paramBundle);
+	public void onViewReady(View paramView, Bundle paramBundle) {
+		super.onViewReady(paramView, paramBundle);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 		mSwipeRefreshLayout.setColorSchemeResources(R.color.color_grey, R.color.color_green, R.color.color_blue);
 
@@ -176,7 +176,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	 * Consumes back only in edit mode, clearing every checkbox and selection before leaving it.
 	 */
 	@Override
-	public boolean onBackPressed() {
+	public boolean handleBackPressed() {
 		boolean needIntercept = false;
 		if (editMode) {
 			for (Object itemInfo : adapter.getItems()) {
@@ -211,10 +211,10 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public void onVideoDataLoaded(List<VideoInfo> localData, List<VideoDriInfo> groupData) {
+	public void onGetVideoData(List<VideoInfo> localData, List<VideoDriInfo> groupData) {
 		Logger.debug("DriFragment", "onGetVideoData....");
 		mStateLayout.showContent();
-		hideRefreshing();
+		stopRefresh();
 		// In edit mode the list holds the directory rows being selected, so a reload must not
 		// replace them. Any expanded state is dropped here too.
 		if (!editMode) {
@@ -228,7 +228,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	public void onRenameResult(VideoInfo videoInfo, VideoDriInfo videoDriInfo) {
 		Logger.debug("DriFragment", "onReNameVideoResult videoInfo: " + videoInfo + " videoDriInfo:" + videoDriInfo);
 		if (videoInfo != null) {
-			showMessage(getString(R.string.dialog_rename_file_name_sucessful));
+			showTip(getString(R.string.dialog_rename_file_name_sucessful));
 			int position = ((VideoIndexPresenter) getPresenter()).indexOf(videoInfo, items);
 			// -1 means the renamed entry is not a current row, so the whole list is refreshed.
 			if (position == -1) {
@@ -237,7 +237,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 				adapter.notifyItemChanged(position);
 			}
 		} else if (videoDriInfo != null) {
-			showMessage(getString(R.string.dialog_rename_file_name_sucessful));
+			showTip(getString(R.string.dialog_rename_file_name_sucessful));
 			int position = ((VideoIndexPresenter) getPresenter()).indexOf(videoDriInfo, items);
 			if (position == -1) {
 				adapter.notifyDataSetChanged();
@@ -248,13 +248,13 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public void onDeleteResult(int deletedCount, int unDeleteCount) {
+	public void onDeletedVideoResult(int deletedCount, int unDeleteCount) {
 		String deleteText = String.format(getString(R.string.info_delete_videos_succeeful), deletedCount);
 		if (unDeleteCount > 0) {
 			// The failure count and text are appended straight after the success message.
 			deleteText = deleteText + unDeleteCount + getString(R.string.info_delete_fail);
 		}
-		showMessage(deleteText);
+		showTip(deleteText);
 		((VideoIndexPresenter) getPresenter()).loadVideos(2);
 		if (editMode) {
 			exitEditMode();
@@ -263,17 +263,17 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public void hideRefreshing() {
+	public void stopRefresh() {
 		mSwipeRefreshLayout.setRefreshing(false);
 	}
 
 	@Override
-	public void showLoading() {
+	public void showEmpty() {
 		mStateLayout.showEmpty();
 	}
 
 	@Override
-	public void showContent() {
+	public void showLoading() {
 		mStateLayout.showLoading();
 	}
 
@@ -287,14 +287,14 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	 * The position is ignored; the whole list is always refreshed.
 	 */
 	@Override
-	public void onItemsChanged(int position) {
+	public void refreshItem(int position) {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	public void onDataSetChanged() {
+	public void refreshList() {
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -316,7 +316,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		switch (item.getItemId()) {
 			case R.id.menu_play_video:
 				if (selectedCount <= 0) {
-					showMessage(getString(R.string.info_no_selected_tip));
+					showTip(getString(R.string.info_no_selected_tip));
 				} else {
 					playParams = getSelectedPlayParams();
 					playVideos(playParams, 0);
@@ -324,7 +324,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 				break;
 			case R.id.menu_video_info:
 				if (selectedCount <= 0) {
-					showMessage(getString(R.string.info_no_selected_tip));
+					showTip(getString(R.string.info_no_selected_tip));
 				} else {
 					showSelectedInfo();
 				}
@@ -366,7 +366,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 			case R.id.ll_video_detail:
 				if (adapter.getItemViewType(position) == 1) {//目录item,显示子目录数和视频数量
 					((VideoIndexPresenter) getPresenter()).showVideoInfo(null,
-							AppExitManager.getInstance().getDirectoryInfo(getContext(), (VideoDriInfo) items.get(position)));
+							AppExitManager.getInstance().buildDriInfoText(getContext(), (VideoDriInfo) items.get(position)));
 				} else {//显示视频item的格式,大小
 					((VideoIndexPresenter) getPresenter()).showVideoInfo((VideoInfo) items.get(position), (SpannableStringBuilder) null);
 				}
@@ -393,7 +393,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		switch (v.getId()) {
 			case R.id.allselete_text:
 				selectAll(!isAllSelected());
-				((LocalVideoActivity) getActivity()).updateSelectedCount(adapter.getItemCount(), selectedCount);
+				((LocalVideoActivity) getActivity()).setSelectionTitle(adapter.getItemCount(), selectedCount);
 				updateBottomBar(selectedCount);
 				break;
 			case R.id.delete_text:
@@ -443,7 +443,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 			selectedCount++;
 		}
 		adapter.notifyItemChanged(position);
-		((LocalVideoActivity) getActivity()).updateSelectedCount(adapter.getItemCount(), selectedCount);
+		((LocalVideoActivity) getActivity()).setSelectionTitle(adapter.getItemCount(), selectedCount);
 		updateBottomBar(selectedCount);
 	}
 
@@ -571,15 +571,15 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		if (editView != null) {
 			// Rename needs exactly one selection; delete needs at least one.
 			if (selectedCount == 1) {
-				AppExitManager.getInstance().setActionEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, true);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, true);
 			} else {
-				AppExitManager.getInstance().setActionEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, false);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, false);
 			}
 
 			if (selectedCount <= 0) {
-				AppExitManager.getInstance().setActionEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
 			} else {
-				AppExitManager.getInstance().setActionEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), com.missutm.bghyu.player.R.drawable.delete, true);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), com.missutm.bghyu.player.R.drawable.delete, true);
 			}
 
 			adapter.notifyDataSetChanged();
@@ -607,7 +607,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 				}
 			} else {
 				if (FloatWindowManager.getInstance().getTopFloatView() != null) {
-					FloatWindowManager.getInstance().getTopFloatView().play(playParams);
+					FloatWindowManager.getInstance().getTopFloatView().updatePlayParam(playParams);
 				}
 			}
 		}
@@ -649,7 +649,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 			}
 			int index = 0;
 			for (VideoInfo item : datas) {
-				if (item.getId() == videoInfo.getId()) {
+				if (item.getId().longValue() == videoInfo.getId().longValue()) {
 					break;
 				}
 				index++;
@@ -809,7 +809,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		// Runs only while the fragment is active. Exceptions from layout params or the activity
 		// cast are logged, not rethrown.
 		try {
-			if (isActive()) {
+			if (isReady()) {
 				((LocalVideoActivity) getActivity()).setFabBottomMargin(base);
 				if (mStateLayout != null) {
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mStateLayout.getLayoutParams();

@@ -14,25 +14,25 @@ public interface LocalVideoView extends MvpView {
     /**
      * Videos and their dri entries arrive as two separate lists.
      */
-    void showVideoList(List<VideoInfo> videoInfos, List<VideoDriInfo> dri);
+    void onGetVideoData(List<VideoInfo> videoInfos, List<VideoDriInfo> dri);
 
-    void showVideoDetail(VideoInfo videoInfo, VideoDriInfo dri);
+    void onRenameResult(VideoInfo videoInfo, VideoDriInfo dri);
 
     void showLoading();
 
-    void showContent();
-
-    void showError();
-
     void showEmpty();
 
-    void removeVideo(int position);
+    void refreshList();
+
+    void stopRefresh();
+
+    void refreshItem(int position);
 
     /**
-     * Refreshes count rows starting at fromPosition, for example after the list order changes.
+     * Reports how many deletions succeeded and how many failed.
      */
-    void notifyItemsChanged(int fromPosition, int count);
+    void onDeletedVideoResult(int successfulNum, int failNum);
 
-    void showDuration(long duration);
+    void onLastPlayVideo(long videoID);
 
 }

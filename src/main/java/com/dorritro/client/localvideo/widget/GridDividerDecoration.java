@@ -165,8 +165,8 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                     R.attr.grid_driver_bottom_color
             };
             TypedArray ta = context.getTheme().obtainStyledAttributes(colorAttrArray);
-            topColor = ta.getColor(ArrayUtils.a(colorAttrArray, R.attr.grid_driver_top_color), Color.WHITE);
-            bottomColor = ta.getColor(ArrayUtils.a(colorAttrArray, R.attr.grid_driver_bottom_color), 0xFFEEEEEE);
+            topColor = ta.getColor(ArrayUtils.indexOf(colorAttrArray, R.attr.grid_driver_top_color), Color.WHITE);
+            bottomColor = ta.getColor(ArrayUtils.indexOf(colorAttrArray, R.attr.grid_driver_bottom_color), 0xFFEEEEEE);
             ta.recycle();
         } catch (Exception e) {
             topColor = Color.WHITE;

@@ -59,19 +59,32 @@ public class FloatWindowLayouts {
             if (wLayoutParams.width > maxWidth) {
                 wLayoutParams.width = maxWidth;
                 if (widthHeightRatio != 0l)
-                    wLayoutParams.height = (int) (wLayoutParams.width * widthHeightRatio);
+                    wLayoutParams.height = (int) (wLayoutParams.width / widthHeightRatio);
                 else
-                    wLayoutParams.height = (int) (wLayoutParams.width * 16f / 10f);
+                    wLayoutParams.height = (int) (wLayoutParams.width * 10f / 16f);
             }
 
             if (wLayoutParams.height > maxHeight) {
                 wLayoutParams.height = maxHeight;
                 if (widthHeightRatio != 0l)
-                    wLayoutParams.width = (int) (wLayoutParams.height / widthHeightRatio);
+                    wLayoutParams.width = (int) (wLayoutParams.height * widthHeightRatio);
                 else
-                    wLayoutParams.width = (int) (wLayoutParams.height * 10f / 16f);
+                    wLayoutParams.width = (int) (wLayoutParams.height * 16f / 10f);
             }
         }
+    }
+
+    /**
+     * Gives the window the new ratio as initDisplaySize does: a wide video keeps the width, a tall
+     * one the height. Then the size is kept within the screen.
+     */
+    public static void resizeToRatio(WindowManager.LayoutParams wLayoutParams, float widthHeightRatio) {
+        if (widthHeightRatio >= 1) {
+            wLayoutParams.height = (int) (wLayoutParams.width / widthHeightRatio);
+        } else {
+            wLayoutParams.width = (int) (wLayoutParams.height * widthHeightRatio);
+        }
+        clampWindowSize(wLayoutParams, widthHeightRatio);
     }
 
     /**

@@ -145,7 +145,7 @@ public final class PlaybackHelper {
                 videoInfo.setLastPlayTime(System.currentTimeMillis());
                 videoInfo.setPlayCount(videoInfo.getPlayCount() + 1);
                 videoInfo.setHot(false);
-                VideoDbManager.getInstance().getVideoInfoDao().e(videoInfo);
+                VideoDbManager.getInstance().getVideoInfoDao().insertOrReplace(videoInfo);
             } catch (Throwable e) {
                 Logger.error(logTag, e);
             }
@@ -162,7 +162,7 @@ public final class PlaybackHelper {
     public static VideoInfo findVideoInfo(Context context, long id) {
         VideoInfo videoInfo = null;
         try {
-            List<VideoInfo> videoInfos = VideoDbManager.getInstance().getVideoInfoDao().e().a(VideoInfoDao.Properties.idProperty.a(id)).c();
+            List<VideoInfo> videoInfos = VideoDbManager.getInstance().getVideoInfoDao().queryBuilder().where(VideoInfoDao.Properties.idProperty.eq(id)).list();
             // Takes the first result; null when there is no match or on any throwable.
             if (videoInfos != null && videoInfos.size() > 0) {
                 videoInfo = videoInfos.get(0);

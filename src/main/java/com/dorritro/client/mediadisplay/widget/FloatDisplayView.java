@@ -93,20 +93,20 @@ IMediaPlayer.OnVideoSizeChangedListener {
   private WindowManager.LayoutParams mLayoutParams;
   private WindowManager mWindowManager;
 
-  @BindView(R.id.player_view)
+  @BindView(R.id.video_view)
   public IjkVideoView mVideoView;
-  @BindView(R.id.float_background)
+  @BindView(R.id.video_bg)
   public ImageView mBackground;
-  @BindView(R.id.float_buffering_view)
+  @BindView(R.id.float_loading)
   public RelativeLayout mBufferingLayout;
-  @BindView(R.id.float_loadprogress)
+  @BindView(R.id.float_loading_bar)
   public ProgressBar mBufferingPBar;
-  @BindView(R.id.float_disconnect_text)
+  @BindView(R.id.float_loading_txt)
   public TextView mBufferingTextView;
 
-  @BindView(R.id.float_seek)
+  @BindView(R.id.float_speed_bar)
   public SeekBar mPlaySeekBar;
-  @BindView(R.id.float_seek_tip)
+  @BindView(R.id.speed_bar_tips)
   public SeekBar mPlayPBarTip;
 
   @BindView(R.id.float_play_pause)
@@ -120,16 +120,16 @@ IMediaPlayer.OnVideoSizeChangedListener {
   @BindView(R.id.float_next)
   public ImageView mNextBtn;
 
-  @BindView(R.id.float_duration_display)
+  @BindView(R.id.float_time)
   public TextView mCurrentPositionText;
 
 
-  @BindView(R.id.float_control)
+  @BindView(R.id.float_control_info_panle)
   public LinearLayout mContorlPanle;
 
-  @BindView(R.id.player_handle_prompt)
+  @BindView(R.id.float_notify_message)
   public TextView mPromptText;
-  @BindView(R.id.float_time_tip)
+  @BindView(R.id.time_tip)
   public TextView mTimeTip;
 
   private boolean mIsHttpUrl;
@@ -187,20 +187,20 @@ IMediaPlayer.OnVideoSizeChangedListener {
 
   public void initOrientationHelper() {
     mOrientationHelper = new OrientationHelper(mAppContext);
-    mOrientationHelper.setCallback(new OrientationHelper.OrientationCallback() {
+    mOrientationHelper.register(new OrientationHelper.OrientationCallback() {
       @Override
-      public void onOrientationChanged() {
+      public void onScreenOn() {
       }
 
       @Override
-      public void onPauseRequested() {
+      public void onScreenOff() {
         if (mVideoView != null && mVideoView.isPlaying()) {
           mVideoView.pause();
         }
       }
 
       @Override
-      public void onResumeRequested() {
+      public void onUserPresent() {
         if (mVideoView != null) {
           mVideoView.start();
         }
@@ -274,6 +274,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
     if (mVideoView != null) {
       mVideoView.stopPlayback();
     }
+    mHandler.removeCallbacksAndMessages(null);
 
     try {
       if (mWindowManager != null) {

@@ -31,7 +31,8 @@ import com.dorritro.framework.utils.ToastUtils;
 import com.missutm.bghyu.player.R;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -205,10 +206,10 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
         final Context context = appcontext;
         final File f = new File(AppDirectories.getInstance().getSnapshotDir() + File.separator + fileName + ".jpg");
         if (f != null) {
-            q.a(1)
-            .a(io.reactivex.f.a.a())
-            .b(io.reactivex.f.a.a())
-            .a(new Consumer() {
+            Observable.just(1)
+            .observeOn(Schedulers.io())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new Consumer() {
                 @Override
                 public void accept(Object integer) throws Exception {
                     // On success the file is also inserted into MediaStore, a scan is requested

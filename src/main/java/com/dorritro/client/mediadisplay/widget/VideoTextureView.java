@@ -13,6 +13,12 @@ public class VideoTextureView extends TextureView {
         super(context, attrs);
     }
 
+    public void setVideoSize(int videoWidth, int videoHeight) {
+        this.videoWidth = videoWidth;
+        this.videoHeight = videoHeight;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width =  getDefaultSize(videoWidth, widthMeasureSpec);

@@ -183,7 +183,7 @@ public class MoreComponent extends ComponentDialogFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void onClick(View v) {
 
         // Only the close button is handled; it closes this component through dismissComponent.

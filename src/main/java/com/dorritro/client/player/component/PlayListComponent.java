@@ -47,7 +47,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
     private View                  rootView;
     /**
      * Only vertical drags are allowed and swiping is off. This helper is passed to
-     * PlayListViewBinder and attached to the list in onComponentViewCreated.
+     * PlayListViewBinder and attached to the list in onViewReady.
      */
     ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback()
     {
@@ -111,16 +111,16 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
     }
 
     @Override
-    public View onCreateComponentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.component_play_list, container, false);
         return rootView;
     }
 
     @Override
-    public void onComponentViewCreated(final View view, final Bundle savedInstanceState)
+    public void onViewReady(final View view, final Bundle savedInstanceState)
     {
-        super.onComponentViewCreated(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
         mAdapter = new MultiTypeAdapter();
         // mAdapter exists only from here on, so setPlayList must not be called before this method
         // runs.
@@ -181,7 +181,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
     }
 
     @Override
-    public int getCount()
+    public int getCount2()
     {
         // Fixed value, independent of how many items the list holds.
         return 200;
@@ -200,7 +200,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
 
     public PlayList getCurrentPlayer()
     {
-        // May return null; onComponentViewCreated checks for that.
+        // May return null; onViewReady checks for that.
         return MediaPlayerManager.getInstance().getPlayerState();
     }
 
@@ -231,7 +231,9 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
                 {
                     if(getComponents().getComponent(PlayerController.class) != null)
                     {
-                        getComponents().getComponent(PlayerController.class).setVideoUrl(mPlayList.get(position).getAbsPath());
+                        // The tapped item becomes the current one; its URL is getVideoCodec() for custom items.
+                        getCurrentPlayer().setCurrentPlayIndex(getCurrentPlayer().getPlayList().indexOf(mPlayList.get(position)));
+                        getComponents().getComponent(PlayerController.class).setVideoUrl(getCurrentPlayer().getCurrentPlayUrl());
                     }
                 }
                 break;

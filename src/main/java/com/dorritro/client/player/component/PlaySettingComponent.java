@@ -37,16 +37,16 @@ public class PlaySettingComponent extends BaseComponentFragment implements Count
     }
 
     @Override
-    public View onCreateComponentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.component_play_setting, container, false);
         return rootView;
     }
 
     @Override
-    public void onComponentViewCreated(View view, Bundle savedInstanceState)
+    public void onViewReady(View view, Bundle savedInstanceState)
     {
-        super.onComponentViewCreated(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
     }
 
 
@@ -93,7 +93,7 @@ public class PlaySettingComponent extends BaseComponentFragment implements Count
     }
 
     @Override
-    public int getCount()
+    public int getCount2()
     {
         // Fixed value, independent of any content in this panel.
         return 200;

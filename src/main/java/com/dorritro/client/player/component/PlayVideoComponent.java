@@ -52,16 +52,16 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     }
 
     @Override
-    public View onCreateComponentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
+    public View createContentView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.component_play_video, container, false);
         return rootView;
     }
 
     @Override
-    public void onComponentViewCreated(View view, Bundle savedInstanceState)
+    public void onViewReady(View view, Bundle savedInstanceState)
     {
-        super.onComponentViewCreated(view, savedInstanceState);
+        super.onViewReady(view, savedInstanceState);
 
         // With nothing playable the hosting activity is finished and no screen observer is
         // registered. mScreenObserver then stays null, so onDestroyView skips unregister.
@@ -157,7 +157,7 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     }
 
     @Override
-    public int getCount()
+    public int getCount2()
     {
         return 200;
     }
@@ -187,7 +187,7 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     }
 
     /**
-     * PlayListComponent calls this with the tapped item's absolute path.
+     * PlayListComponent and PlayControlPresenter call this with the URL to play.
      */
     @Override
     public void setVideoUrl(final String url)

@@ -4,26 +4,28 @@ import com.dorritro.core.localvideo.bean.VideoInfo;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Holds the single VideoInfoDao for one session.
  */
-public class VideoDaoSession extends c_2 {
+public class VideoDaoSession extends AbstractDaoSession {
 
     private final VideoInfoDao videoInfoDao;
-    private final org.greenrobot.greendao.b.a daoConfig;
+    private final DaoConfig daoConfig;
 
-    public VideoDaoSession(org.greenrobot.greendao.a.a db, IdentityScopeType type,
-                           Map<Class<? extends a_2<?, ?>>, org.greenrobot.greendao.b.a> daoConfigMap) {
+    public VideoDaoSession(Database db, IdentityScopeType type,
+                           Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // A map without a VideoInfoDao entry throws NullPointerException here.
-        daoConfig = daoConfigMap.get(VideoInfoDao.class).a();
-        daoConfig.a(type);
+        daoConfig = daoConfigMap.get(VideoInfoDao.class).clone();
+        daoConfig.initIdentityScope(type);
         videoInfoDao = new VideoInfoDao(daoConfig,this );
-        a(VideoInfo.class, videoInfoDao);
+        registerDao(VideoInfo.class, videoInfoDao);
     }
 
     public VideoInfoDao getVideoInfoDao() {

@@ -5,15 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.dorritro.core.localvideo.bean.VideoInfo;
 
-import org.greenrobot.greendao.a.c;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps VideoInfo to table VIDEO_INFO. The Properties ordinals, createTable column order,
  * readEntity offsets and bind indices must all agree.
  */
-public class VideoInfoDao extends a_2 {
+public class VideoInfoDao extends AbstractDao<VideoInfo, Long> {
 
     public static final String TABLENAME = "VIDEO_INFO";
 
@@ -25,79 +26,47 @@ public class VideoInfoDao extends a_2 {
          * _id is the INTEGER PRIMARY KEY. Its Long type lets an entity that has not been inserted
          * carry null.
          */
-        public final static f idProperty=new f(0, Long.class, "id", true, "_id");
-        public final static f pathProperty=new f(1, String.class, "path", false, "PATH");
-        public final static f nameProperty=new f(2, String.class, "name", false, "NAME");
-        public final static f absPathProperty=new f(3, String.class, "absPath", false, "ABS_PATH");
-        public final static f imageUrlProperty=new f(4, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static f sizeProperty=new f(5, long.class, "size", false, "SIZE");
-        public final static f lastModifyTimeProperty=new f(6, long.class, "lastModifyTime", false, "LAST_MODIFY_TIME");
-        public final static f mediamimeProperty=new f(7, String.class, "mediamime", false, "MEDIAMIME");
-        public final static f durationProperty=new f(8, long.class, "duration", false, "DURATION");
-        public final static f videoCodecProperty=new f(9, String.class, "videoCodec", false, "VIDEO_CODEC");
-        public final static f videoWidthProperty=new f(10, int.class, "videoWidth", false, "VIDEO_WIDTH");
-        public final static f videoHeightProperty=new f(11, int.class, "videoHeight", false, "VIDEO_HEIGHT");
-        public final static f videoBitrateProperty=new f(12, int.class, "videoBitrate", false, "VIDEO_BITRATE");
-        public final static f videoFramerateProperty=new f(13, int.class, "videoFramerate", false, "VIDEO_FRAMERATE");
-        public final static f audioTacksProperty=new f(14, int.class, "audioTacks", false, "AUDIO_TACKS");
-        public final static f audioChannlesProperty=new f(15, int.class, "audioChannles", false, "AUDIO_CHANNLES");
-        public final static f audioSampleRateProperty=new f(16, int.class, "audioSampleRate", false, "AUDIO_SAMPLE_RATE");
-        public final static f audioCodecProperty=new f(17, String.class, "audioCodec", false, "AUDIO_CODEC");
-        public final static f isHideProperty=new f(18, boolean.class, "isHide", false, "IS_HIDE");
-        public final static f customProperty=new f(19, boolean.class, "custom", false, "CUSTOM");
-        public final static f lastPositionProperty=new f(20, long.class, "lastPosition", false, "LAST_POSITION");
-        public final static f thumbRotationProperty=new f(21, int.class, "thumbRotation", false, "THUMB_ROTATION");
-        public final static f lastPlayTimeProperty=new f(22, long.class, "lastPlayTime", false, "LAST_PLAY_TIME");
-        public final static f playCountProperty=new f(23, int.class, "playCount", false, "PLAY_COUNT");
-        public final static f hotProperty=new f(24, boolean.class, "hot", false, "HOT");
+        public final static Property idProperty=new Property(0, Long.class, "id", true, "_id");
+        public final static Property pathProperty=new Property(1, String.class, "path", false, "PATH");
+        public final static Property nameProperty=new Property(2, String.class, "name", false, "NAME");
+        public final static Property absPathProperty=new Property(3, String.class, "absPath", false, "ABS_PATH");
+        public final static Property imageUrlProperty=new Property(4, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static Property sizeProperty=new Property(5, long.class, "size", false, "SIZE");
+        public final static Property lastModifyTimeProperty=new Property(6, long.class, "lastModifyTime", false, "LAST_MODIFY_TIME");
+        public final static Property mediamimeProperty=new Property(7, String.class, "mediamime", false, "MEDIAMIME");
+        public final static Property durationProperty=new Property(8, long.class, "duration", false, "DURATION");
+        public final static Property videoCodecProperty=new Property(9, String.class, "videoCodec", false, "VIDEO_CODEC");
+        public final static Property videoWidthProperty=new Property(10, int.class, "videoWidth", false, "VIDEO_WIDTH");
+        public final static Property videoHeightProperty=new Property(11, int.class, "videoHeight", false, "VIDEO_HEIGHT");
+        public final static Property videoBitrateProperty=new Property(12, int.class, "videoBitrate", false, "VIDEO_BITRATE");
+        public final static Property videoFramerateProperty=new Property(13, int.class, "videoFramerate", false, "VIDEO_FRAMERATE");
+        public final static Property audioTacksProperty=new Property(14, int.class, "audioTacks", false, "AUDIO_TACKS");
+        public final static Property audioChannlesProperty=new Property(15, int.class, "audioChannles", false, "AUDIO_CHANNLES");
+        public final static Property audioSampleRateProperty=new Property(16, int.class, "audioSampleRate", false, "AUDIO_SAMPLE_RATE");
+        public final static Property audioCodecProperty=new Property(17, String.class, "audioCodec", false, "AUDIO_CODEC");
+        public final static Property isHideProperty=new Property(18, boolean.class, "isHide", false, "IS_HIDE");
+        public final static Property customProperty=new Property(19, boolean.class, "custom", false, "CUSTOM");
+        public final static Property lastPositionProperty=new Property(20, long.class, "lastPosition", false, "LAST_POSITION");
+        public final static Property thumbRotationProperty=new Property(21, int.class, "thumbRotation", false, "THUMB_ROTATION");
+        public final static Property lastPlayTimeProperty=new Property(22, long.class, "lastPlayTime", false, "LAST_PLAY_TIME");
+        public final static Property playCountProperty=new Property(23, int.class, "playCount", false, "PLAY_COUNT");
+        public final static Property hotProperty=new Property(24, boolean.class, "hot", false, "HOT");
     };
 
 
-    public VideoInfoDao(org.greenrobot.greendao.b.a config, VideoDaoSession daoSession) {
+    public VideoInfoDao(DaoConfig config, VideoDaoSession daoSession) {
         super(config, daoSession);
     }
 
-    /**
-     * Delegates to getKey. Passing anything but a VideoInfo throws ClassCastException.
-     */
     @Override
-    public Object a(Object entity) {
-        return getKey((VideoInfo) entity);
-    }
-
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKey((VideoInfo) entity, rowId);
-    }
-
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindStatementValues(stmt, (VideoInfo) entity);
-    }
-
-    @Override
-    protected void a(c stmt, Object entity) {
-        bindValues(stmt, (VideoInfo) entity);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readId(cursor, offset);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
-
-    @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
      * 根据索引游标创建实体
      */
+    @Override
     public VideoInfo readEntity(Cursor cursor, int offset) {
         // Booleans are stored as integers, and any nonzero value reads as true.
         return new VideoInfo(
@@ -129,65 +98,72 @@ public class VideoInfoDao extends a_2 {
         );
     }
 
+    @Override
+    public void readEntity(Cursor cursor, VideoInfo entity, int offset) {
+        entity.setVideoInfo(readEntity(cursor, offset));
+    }
+
     /**
      * 将实体绑定到语句
      */
-    protected final void bindValues(c stmt, VideoInfo entity) {
-        // Uses the same indices and null rules as bindStatementValues, so the two must change
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, VideoInfo entity) {
+        // Uses the same indices and null rules as the SQLiteStatement bindValues, so the two must change
         // together.
-        stmt.c();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id is left unbound, so the INTEGER PRIMARY KEY column gets a fresh rowid on
         // insert.
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
         // path, name and absPath are NOT NULL columns and are bound without a null check.
-        stmt.a(2, entity.getPath());
-        stmt.a(3, entity.getName());
-        stmt.a(4, entity.getAbsPath());
+        stmt.bindString(2, entity.getPath());
+        stmt.bindString(3, entity.getName());
+        stmt.bindString(4, entity.getAbsPath());
 
         String imageUrl = entity.getImageUrl();
         if (imageUrl != null) {
-            stmt.a(5, imageUrl);
+            stmt.bindString(5, imageUrl);
         }
-        stmt.a(6, entity.getSize());
-        stmt.a(7, entity.getLastModifyTime());
+        stmt.bindLong(6, entity.getSize());
+        stmt.bindLong(7, entity.getLastModifyTime());
 
         String mediamime = entity.getMediamime();
         if (mediamime != null) {
-            stmt.a(8, mediamime);
+            stmt.bindString(8, mediamime);
         }
-        stmt.a(9, entity.getDuration());
+        stmt.bindLong(9, entity.getDuration());
 
         String videoCodec = entity.getVideoCodec();
         if (videoCodec != null) {
-            stmt.a(10, videoCodec);
+            stmt.bindString(10, videoCodec);
         }
-        stmt.a(11, entity.getVideoWidth());
-        stmt.a(12, entity.getVideoHeight());
-        stmt.a(13, entity.getVideoBitrate());
-        stmt.a(14, entity.getVideoFramerate());
-        stmt.a(15, entity.getAudioTacks());
-        stmt.a(16, entity.getAudioChannles());
-        stmt.a(17, entity.getAudioSampleRate());
+        stmt.bindLong(11, entity.getVideoWidth());
+        stmt.bindLong(12, entity.getVideoHeight());
+        stmt.bindLong(13, entity.getVideoBitrate());
+        stmt.bindLong(14, entity.getVideoFramerate());
+        stmt.bindLong(15, entity.getAudioTacks());
+        stmt.bindLong(16, entity.getAudioChannles());
+        stmt.bindLong(17, entity.getAudioSampleRate());
 
         String audioCodec = entity.getAudioCodec();
         if (audioCodec != null) {
-            stmt.a(18, audioCodec);
+            stmt.bindString(18, audioCodec);
         }
         // Booleans are written as 1 or 0.
-        stmt.a(19, entity.getIsHide() ? 1L: 0L);
-        stmt.a(20, entity.getCustom() ? 1L: 0L);
-        stmt.a(21, entity.getLastPosition());
-        stmt.a(22, entity.getThumbRotation());
-        stmt.a(23, entity.getLastPlayTime());
-        stmt.a(24, entity.getPlayCount());
-        stmt.a(25, entity.getHot() ? 1L: 0L);
+        stmt.bindLong(19, entity.getIsHide() ? 1L: 0L);
+        stmt.bindLong(20, entity.getCustom() ? 1L: 0L);
+        stmt.bindLong(21, entity.getLastPosition());
+        stmt.bindLong(22, entity.getThumbRotation());
+        stmt.bindLong(23, entity.getLastPlayTime());
+        stmt.bindLong(24, entity.getPlayCount());
+        stmt.bindLong(25, entity.getHot() ? 1L: 0L);
     }
 
-    protected final void bindStatementValues(SQLiteStatement stmt, VideoInfo entity) {
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, VideoInfo entity) {
         // Clearing comes first because null fields are skipped. Otherwise a reused statement would
         // keep the previous entity's value in that slot.
         stmt.clearBindings();
@@ -246,14 +222,16 @@ public class VideoInfoDao extends a_2 {
     /**
      * Returns null when the _id column is NULL.
      */
-    public Long readId(Cursor cursor, int offset) {
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
     /**
      * Writes the row id assigned on insert back into the entity.
      */
-    protected final Long updateKey(VideoInfo entity, long rowId) {
+    @Override
+    protected final Long updateKeyAfterInsert(VideoInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -262,9 +240,9 @@ public class VideoInfoDao extends a_2 {
      * The column order here defines the ordinals used everywhere else in this class. With
      * ifNotExists true, a repeat call is harmless.
      */
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"VIDEO_INFO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_INFO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PATH\" TEXT NOT NULL ," + // 1: path
                 "\"NAME\" TEXT NOT NULL ," + // 2: name
@@ -293,21 +271,27 @@ public class VideoInfoDao extends a_2 {
     }
 
     /** 删除表*/
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_INFO\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * A null entity gives null rather than throwing. An entity that has not been inserted may also
      * give null.
      */
+    @Override
     public Long getKey(VideoInfo entity) {
         if(entity != null) {
             return entity.getId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(VideoInfo entity) {
+        return entity.getId() != null;
     }
 }

@@ -139,7 +139,7 @@ public class VideoMetadataLoader {
                 // 音频采样率
                 int audioSampRate = Integer.parseInt(ffmpeg_media
                         .extractMetadata(30));
-                if (audioSampRate >= 0 && audioChannels <= 96000) {
+                if (audioSampRate >= 0 && audioSampRate <= 96000) {
                     videoInfo.setAudioSampleRate(audioSampRate);
                 } else {
                     Logger.info(TAG, "getAudioSampleRate(): invalid");
@@ -165,15 +165,15 @@ public class VideoMetadataLoader {
             if ((mode & 2) > 0) {
                 // 显示视频第几秒的帧
                 long seekTime = 0;
-                // The seek time starts at 1,000,000 and is capped at 95% of the stored duration; a
-                // duration of 800,000 caps it at 760,000. Without a positive duration, the frame
-                // at 0 is requested.
+                // The seek time (µs) starts at 1,000,000 and is capped at 95% of the stored
+                // duration (ms); a duration of 800 ms caps it at 760,000. Without a positive
+                // duration, the frame at 0 is requested.
                 if (videoInfo.getDuration() > 0) {
                     // 第一秒
                     seekTime = 1 * 1000000;
-                    if (seekTime > (long) (videoInfo.getDuration() * 0.95)) {
+                    if (seekTime > (long) (videoInfo.getDuration() * 1000 * 0.95)) {
                         // 总时长*0.95
-                        seekTime = (long) (videoInfo.getDuration() * 0.95);
+                        seekTime = (long) (videoInfo.getDuration() * 1000 * 0.95);
                     }
                 }
                 Logger.info(TAG, "FFmpeg try to getFrameAtTime  at " + seekTime);

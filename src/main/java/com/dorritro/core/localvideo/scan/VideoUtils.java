@@ -94,28 +94,28 @@ public class VideoUtils {
     }
 
     public static VideoInfo renameVideo(VideoInfo videoInfo, String newName) {
-        if (videoInfo != null && !ObjectUtils.isEmpty2(newName)) {
+        if (videoInfo != null && !ObjectUtils.isEmpty(newName)) {
             if (FileUtils.renameFile(videoInfo.getAbsPath(), newName)) {
                 // Called with the old path's id, so it must run before setAbsPath and setId below.
-                VideoDbManager.getInstance().getVideoInfoDao().d(new Long(videoInfo.getAbsPath().hashCode()));
+                VideoDbManager.getInstance().getVideoInfoDao().deleteByKey(new Long(videoInfo.getAbsPath().hashCode()));
                 videoInfo.setName(newName);
                 // Rebuilt the same way buildVideoInfo would for the renamed file, so the next scan
                 // produces the same id. A failed rename returns the object unchanged.
                 videoInfo.setAbsPath(videoInfo.getPath() + File.separator + videoInfo.getName());
                 videoInfo.setId(new Long(videoInfo.getAbsPath().hashCode()));
-                VideoDbManager.getInstance().getVideoInfoDao().b(videoInfo);
+                VideoDbManager.getInstance().getVideoInfoDao().insertOrReplace(videoInfo);
             }
         }
         return videoInfo;
     }
 
     public static VideoDriInfo renameFolder(VideoDriInfo videoDriInfo, String newName) {
-        if (videoDriInfo != null && !ObjectUtils.isEmpty2(newName)) {
+        if (videoDriInfo != null && !ObjectUtils.isEmpty(newName)) {
             File file = new File(videoDriInfo.path);
             // Read before the rename, since the new folder path is built from it.
             String parent = file.getParent();
             if (FileUtils.renameFile(videoDriInfo.path, newName)) {
-                VideoDbManager.getInstance().getVideoInfoDao().e().a(VideoInfoDao.Properties.pathProperty.a(videoDriInfo.path)).b().b();
+                VideoDbManager.getInstance().getVideoInfoDao().queryBuilder().where(VideoInfoDao.Properties.pathProperty.eq(videoDriInfo.path)).buildDelete().executeDeleteWithoutDetachingEntities();
                 for (VideoInfo videoInfo : videoDriInfo.videoInfoList) {
                     videoInfo.setPath(parent + File.separator + newName);
                     videoInfo.setAbsPath(videoInfo.getPath() + File.separator + videoInfo.getName());
@@ -123,7 +123,7 @@ public class VideoUtils {
                 }
                 videoDriInfo.path = parent + File.separator + newName;
                 videoDriInfo.id = videoDriInfo.path.hashCode();
-                VideoDbManager.getInstance().getVideoInfoDao().a(videoDriInfo.videoInfoList);
+                VideoDbManager.getInstance().getVideoInfoDao().insertOrReplaceInTx(videoDriInfo.videoInfoList);
             }
         }
 
@@ -138,7 +138,7 @@ public class VideoUtils {
             // A file that is already gone counts as deleted, so its database entry is still
             // removed. The thumbnail delete result is ignored.
             if ((file == null || !file.exists() || file.delete())) {
-                VideoDbManager.getInstance().getVideoInfoDao().d(videoInfo.getId());
+                VideoDbManager.getInstance().getVideoInfoDao().deleteByKey(videoInfo.getId());
                 if (videoInfo.getImageUrl() != null && videoInfo.getImageUrl().length() > 0) {
                     file = new File(videoInfo.getImageUrl());
                     if (file != null && file.exists()) {
@@ -162,7 +162,7 @@ public class VideoUtils {
                 for (VideoInfo videoInfo : videoDriInfo.videoInfoList) {
                     file = new File(videoInfo.getAbsPath());
                     if ((file == null || !file.exists() || file.delete())) {
-                        VideoDbManager.getInstance().getVideoInfoDao().d(videoInfo.getId());
+                        VideoDbManager.getInstance().getVideoInfoDao().deleteByKey(videoInfo.getId());
                         if (videoInfo.getImageUrl() != null && videoInfo.getImageUrl().length() > 0) {
                             file = new File(videoInfo.getImageUrl());
                             if (file != null && file.exists()) {
@@ -180,14 +180,14 @@ public class VideoUtils {
 
 
     public static void saveVideo(VideoInfo videoInfo) {
-        VideoDbManager.getInstance().getVideoInfoDao().c(videoInfo);
+        VideoDbManager.getInstance().getVideoInfoDao().insert(videoInfo);
     }
 
     public static void saveVideos(List<VideoInfo> videoInfos) {
         VideoInfo videoInfo;
         for (int i = 0; i < videoInfos.size(); i++) {
             videoInfo = videoInfos.get(i);
-            VideoDbManager.getInstance().getVideoInfoDao().c(videoInfo);
+            VideoDbManager.getInstance().getVideoInfoDao().insert(videoInfo);
         }
     }
 
@@ -199,7 +199,7 @@ public class VideoUtils {
         // An empty result or any exception yields null, never an empty list.
         List<VideoInfo> videoInfoList = null;
         try {
-            videoInfoList = VideoDbManager.getInstance().getVideoInfoDao().e().c();
+            videoInfoList = VideoDbManager.getInstance().getVideoInfoDao().queryBuilder().list();
             if (SizeUtils.sizeOf(videoInfoList) > 0) {
                 Logger.debug("VideoUtils", " getVideoInfoFromDB size=" + videoInfoList.size());
                 return videoInfoList;
@@ -282,7 +282,7 @@ public class VideoUtils {
      * compare db with sdcard,if video not exist in sdcard, remove from db and list
      */
     public static void removeMissingVideos(List<VideoInfo> videoInfoList) {
-        if (!ObjectUtils.isEmpty2(videoInfoList)) {
+        if (!ObjectUtils.isEmpty(videoInfoList)) {
             List<VideoInfo> deleteList = new ArrayList<VideoInfo>();
             boolean hasDelete = false;
             // Custom entries are never checked against disk.
@@ -299,7 +299,7 @@ public class VideoUtils {
             // Removal runs after the scan so the list is not changed while it is iterated.
             if (hasDelete) {
                 for (VideoInfo video : deleteList) {
-                    VideoDbManager.getInstance().getVideoInfoDao().d(video.getId());
+                    VideoDbManager.getInstance().getVideoInfoDao().deleteByKey(video.getId());
                     videoInfoList.remove(video);
                 }
             }

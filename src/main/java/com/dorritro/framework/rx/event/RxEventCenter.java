@@ -3,7 +3,7 @@ package com.dorritro.framework.rx.event;
 import com.dorritro.annotation.ComponentType;
 import com.dorritro.framework.rx.RxBus;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -80,7 +80,7 @@ public class RxEventCenter {
         throw new IllegalStateException("no rx event observer found for " + annotationClass.getCanonicalName());
     }
 
-    public static <T> q<T> getObservable(Class<T> cls) {
+    public static <T> Observable<T> getObservable(Class<T> cls) {
         return getBus().toObservable(cls);
     }
 

@@ -3,6 +3,8 @@ package com.dorritro.android.player.support.mediaRetrieverEngine;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
+import java.io.IOException;
+
 /**
  * Thin wrapper over the platform MediaMetadataRetriever. Every call is forwarded unchanged, so its
  * exceptions and null results reach the caller.
@@ -32,7 +34,12 @@ public class AndroidRetriever {
     }
     
     public void release() {
-        mMediaMetadataRetriever.release();
+        try {
+            mMediaMetadataRetriever.release();
+        } catch (IOException e) {
+            // declared from API 29 on; passed on unchecked
+            throw new RuntimeException(e);
+        }
     }
     
 }

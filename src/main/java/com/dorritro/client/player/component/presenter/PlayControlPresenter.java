@@ -132,7 +132,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
                 playInFloatWindow();
             }
         } else {
-            ToastUtils.showToast(getContext2().getString(R.string.info_floatwindows_reach_max, count));
+            ToastUtils.showToast(getContext().getString(R.string.info_floatwindows_reach_max, count));
         }
     }
 
@@ -141,8 +141,8 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         // from them.
         PlaybackHelper.saveProgress(playList.getCurrentVideoInfo(), getCurrentPosition(), getView().getCurrentPosition());
         PlaybackHelper.savePlayIndex(playList);
-        ((Activity)getContext2()).finish();
-        FloatWindowManager.getInstance().showFloatWindow(getContext2(), playList);
+        ((Activity)getContext()).finish();
+        FloatWindowManager.getInstance().showFloatWindow(getContext(), playList);
     }
 
     /**
@@ -248,13 +248,13 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
 
             }
 
-        }).a(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+        }).setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     public PlayList loadPlayList() {
@@ -272,11 +272,11 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
     public boolean hasOverlayPermission() {
         // canDrawOverlays exists only from API 23. openFloatWindow checks SDK_INT before calling
         // this.
-        return Settings.canDrawOverlays(getContext2());
+        return Settings.canDrawOverlays(getContext());
     }
 
     public void showOverlayPermissionDialog() {
-        new AlertDialog.Builder(getContext2()).setTitle(R.string.info_float_permission_title)
+        new AlertDialog.Builder(getContext()).setTitle(R.string.info_float_permission_title)
                 .setMessage(R.string.info_float_permission)
                 .setPositiveButton(R.string.info_click_goto, new DialogInterface.OnClickListener() {
 
@@ -284,8 +284,8 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
                     public void onClick(DialogInterface dialog, int which) {
                         // Opens the system overlay-permission screen for this package. The result
                         // returns to the activity with request code 1234.
-                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getContext2().getPackageName()));
-                        ((Activity) getContext2()).startActivityForResult(intent, 1234);
+                        Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getContext().getPackageName()));
+                        ((Activity) getContext()).startActivityForResult(intent, 1234);
                     }
                 }).setNegativeButton(R.string.dialog_cancel, new DialogInterface.OnClickListener() {
 
@@ -293,14 +293,14 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
             public void onClick(DialogInterface dialog, int which) {
                 // Declining still plays in the float window, followed by a tip toast.
                 playInFloatWindow();
-                ToastUtils.showToast(getContext2().getString(R.string.info_floatwindow_tip));
+                ToastUtils.showToast(getContext().getString(R.string.info_floatwindow_tip));
             }
         }).show();
     }
 
     public void showPlayErrorDialog(DialogInterface.OnClickListener listener) {
         // Not cancelable, so the dialog can only be left through the listener.
-        new AlertDialog.Builder(getContext2()).setTitle(R.string.dialog_media_info_title).
+        new AlertDialog.Builder(getContext()).setTitle(R.string.dialog_media_info_title).
                 setPositiveButton(R.string.dialog_ok, listener)
                 .setMessage("播放出错，请退出重试！")
                 .setCancelable(false)

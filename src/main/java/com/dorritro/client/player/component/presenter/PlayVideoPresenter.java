@@ -143,14 +143,14 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
                 // step up would give 2.05, so 2.0 is set and the limit toast is shown.
                 if ((getRate() + 0.15F) > 2.0) {
                     videoView.setRate(2.0F);
-                    ToastUtils.showToast(getContext2().getString(R.string.info_rate_max));
+                    ToastUtils.showToast(getContext().getString(R.string.info_rate_max));
                 } else {
                     videoView.setRate(getRate() + 0.15F);
                 }
             } else {
                 if (getRate() - 0.15F < 0.2) {
                     videoView.setRate(0.2F);
-                    ToastUtils.showToast(getContext2().getString(R.string.info_rate_max));
+                    ToastUtils.showToast(getContext().getString(R.string.info_rate_max));
                 } else {
                     videoView.setRate(getRate() - 0.15F);
                 }

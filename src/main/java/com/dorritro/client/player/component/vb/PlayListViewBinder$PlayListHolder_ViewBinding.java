@@ -21,15 +21,15 @@ public class PlayListViewBinder$PlayListHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.fileName = Utils.a(source, R.id.file_name, "field 'fileName'", MarqueeTextView.class);
-    target.fileInfo = Utils.a(source, R.id.file_info, "field 'fileInfo'", TextView.class);
-    target.duration = Utils.a(source, R.id.duration, "field 'duration'", TextView.class);
-    target.thumb = Utils.a(source, R.id.thumb, "field 'thumb'", RoundImageView.class);
-    target.hotTag = Utils.a(source, R.id.iv_hot_tag, "field 'hotTag'", ImageView.class);
-    target.remainDuration = Utils.a(source, R.id.remain_duration, "field 'remainDuration'", TextView.class);
-    target.ivTop = Utils.a(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
-    target.ivDrag = Utils.a(source, R.id.iv_drag, "field 'ivDrag'", ImageView.class);
-    target.ivDeleted = Utils.a(source, R.id.iv_del, "field 'ivDeleted'", ImageView.class);
+    target.fileName = Utils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", MarqueeTextView.class);
+    target.fileInfo = Utils.findRequiredViewAsType(source, R.id.file_info, "field 'fileInfo'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+    target.thumb = Utils.findRequiredViewAsType(source, R.id.thumb, "field 'thumb'", RoundImageView.class);
+    target.hotTag = Utils.findRequiredViewAsType(source, R.id.iv_hot_tag, "field 'hotTag'", ImageView.class);
+    target.remainDuration = Utils.findRequiredViewAsType(source, R.id.remain_duration, "field 'remainDuration'", TextView.class);
+    target.ivTop = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'ivTop'", ImageView.class);
+    target.ivDrag = Utils.findRequiredViewAsType(source, R.id.iv_drag, "field 'ivDrag'", ImageView.class);
+    target.ivDeleted = Utils.findRequiredViewAsType(source, R.id.iv_del, "field 'ivDeleted'", ImageView.class);
   }
 
   @Override

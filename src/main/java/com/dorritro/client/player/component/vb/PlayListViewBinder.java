@@ -58,8 +58,8 @@ public class PlayListViewBinder extends ItemViewBinder<VideoInfo, RecyclerView.V
 
     protected void bindItem(final PlayListHolder holder, VideoInfo item) {
         Glide.with(holder.itemView.getContext()).load(item.getImageUrl())
-                .b().a()//网络图片加载占位图
-                .a(R.drawable.default_live_drawable).into(holder.thumb);
+                .centerCrop().dontAnimate()//网络图片加载占位图
+                .placeholder(R.drawable.default_live_drawable).into(holder.thumb);
         // The duration is in milliseconds and shown in whole seconds, e.g. 125000 ms becomes 125
         // s.
         String duration = TimeFormatUtils.formatTime((int)(item.getDuration()/1000L), false);//视频总长度
@@ -112,7 +112,7 @@ public class PlayListViewBinder extends ItemViewBinder<VideoInfo, RecyclerView.V
         }
         // Numbering is 1-based, so adapter position 0 shows as "1.name".
         String name = (holder.getAdapterPosition()+1)+"."+item.getName();
-        CharSequence title = SpanUtils.format(name);
+        CharSequence title = SpanUtils.highlightBeforeDot(name);
         holder.fileName.setText(title);
 
         //操作监听

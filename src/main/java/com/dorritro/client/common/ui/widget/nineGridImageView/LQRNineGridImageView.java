@@ -98,7 +98,7 @@ public class LQRNineGridImageView<T> extends ViewGroup {
         for (int i = 0; i < count; i++) {
             ImageView childrenView = (ImageView) getChildAt(i);
 
-            Glide.with(getContext()).load(imageList.get(i)).b().a().into(childrenView);
+            Glide.with(getContext()).load(imageList.get(i)).centerCrop().dontAnimate().into(childrenView);
 
             // columnCount is at least 1 here, because imageList is only set from a non-empty list.
             int rowNum = i / columnCount;

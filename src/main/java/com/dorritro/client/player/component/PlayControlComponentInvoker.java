@@ -20,9 +20,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Singleton that keeps each subscriber's Disposables. post adds a subscription and postSticky
  * disposes all of them.
  */
-public class RxEventBus implements EventInvoker
+public class PlayControlComponentInvoker implements EventInvoker
 {
-    public static RxEventBus getInstance()
+    public static PlayControlComponentInvoker getInstance()
     {
         return SingletonHolder.sInstance;
     }
@@ -33,10 +33,10 @@ public class RxEventBus implements EventInvoker
      */
     private static class SingletonHolder
     {
-        private static RxEventBus sInstance = new RxEventBus();
+        private static PlayControlComponentInvoker sInstance = new PlayControlComponentInvoker();
     }
 
-    protected RxEventBus()
+    protected PlayControlComponentInvoker()
     {
     }
 
@@ -85,7 +85,7 @@ public class RxEventBus implements EventInvoker
     protected void subscribe(final Object subscriber, final Object key, Scheduler scheduler, Consumer<EventMessage> action)
     {
         final Disposable subscription = RxHelper.subscribe(RxEventCenter.getObservable(EventMessage.class)
-                                                                        .a(new Predicate<EventMessage>()
+                                                                        .filter(new Predicate<EventMessage>()
                                                                         {
                                                                             @Override
                                                                             public boolean test(EventMessage eventMessage) throws Exception
@@ -94,7 +94,7 @@ public class RxEventBus implements EventInvoker
                                                                                 return eventMessage.key.equals(key);
                                                                             }
                                                                         })
-                                                                        .a(scheduler), action);
+                                                                        .observeOn(scheduler), action);
         addSubscription(subscriber, subscription);
     }
 

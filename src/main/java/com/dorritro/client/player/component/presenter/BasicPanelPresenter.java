@@ -1,7 +1,0 @@
-package com.dorritro.client.player.component.presenter;
-
-import com.dorritro.client.base.mvp.LifecyclePresenter;
-import com.dorritro.client.player.component.controls.PlayerPanelView;
-
-public class BasicPanelPresenter extends LifecyclePresenter<PlayerPanelView> {
-}

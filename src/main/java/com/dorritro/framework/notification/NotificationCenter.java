@@ -1,0 +1,24 @@
+package com.dorritro.framework.notification;
+
+import com.dorritro.annotation.ComponentType;
+import com.dorritro.framework.rx.event.RxEventCenter;
+
+/**
+ * Entry point of the notify path: producers get the Rx event for a notify interface, observers
+ * subscribe (and dispose) through the handlers the RxEventCenter finders supply.
+ */
+public enum NotificationCenter {
+    INSTANCE;
+
+    public <T extends ComponentType> T getObserver(Class<T> type) {
+        return RxEventCenter.findAnnotation(type);
+    }
+
+    public void addObserver(Object observer) {
+        RxEventCenter.post(observer);
+    }
+
+    public void removeObserver(Object observer) {
+        RxEventCenter.postSticky(observer);
+    }
+}
