@@ -129,6 +129,8 @@ public class AppDirectories {
                     Logger.warn(this, "Can't create snapshot dir " + imageDir);
                 }
             }
+            // the thumbnails carry their videos' file names: keep them out of the video scan
+            new File(imageDir, ".nomedia").createNewFile();
         } catch (Exception e) {
             Logger.error(this, "Set snapshot dir error", e);
         }

@@ -25,15 +25,8 @@ public class PreferenceStore {
         putInt(key, value);
     }
 
-    /**
-     * A ListPreference stores its value as a String; such a value is read as a number too.
-     */
     public int getInt(String key, int defValue) {
-        try {
-            return prefs.getInt(key, defValue);
-        } catch (ClassCastException e) {
-            return Integer.parseInt(prefs.getString(key, null));
-        }
+        return prefs.getInt(key, defValue);
     }
 
     public void putInt(String key, int value) {

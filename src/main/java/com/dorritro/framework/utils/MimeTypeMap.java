@@ -50,7 +50,7 @@ public final class MimeTypeMap {
     /**
      * Built and filled on the first call, then reused on later calls.
      */
-    public static MimeTypeMap getInstance() {
+    public static synchronized MimeTypeMap getInstance() {
         if (sMimeTypeMap == null) {
             sMimeTypeMap = new MimeTypeMap();
             sMimeTypeMap.addMapping("audio/3gpp", "3gpp");

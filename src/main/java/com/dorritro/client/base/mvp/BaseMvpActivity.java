@@ -47,7 +47,7 @@ public abstract class BaseMvpActivity extends BaseActivity implements MvpView {
     protected void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_home);
-        toolbar.setTitle(R.string.app_title);
+        setTitle(R.string.app_title);
     }
 
     @Override

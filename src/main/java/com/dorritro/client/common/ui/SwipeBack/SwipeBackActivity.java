@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import butterknife.ButterKnife;
 
@@ -17,6 +18,7 @@ import com.missutm.bghyu.player.R;
 public abstract class SwipeBackActivity extends AppCompatActivity {
 
     private float downX = -1;
+    private boolean swiping;
 
     protected abstract void initContentView(Bundle savedInstanceState);
 
@@ -38,21 +40,28 @@ public abstract class SwipeBackActivity extends AppCompatActivity {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX() < 20 * getResources().getDisplayMetrics().density ? ev.getX() : -1;
+                swiping = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (downX >= 0) {
+                if (downX >= 0 && !swiping && ev.getX() - downX > ViewConfiguration.get(this).getScaledTouchSlop()) {
+                    // the drag is ours from here: the views under the finger get a cancel
+                    swiping = true;
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                }
+                if (swiping) {
                     content.setTranslationX(Math.max(0, ev.getX() - downX));
                     return true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (downX >= 0) {
-                    boolean close = ev.getActionMasked() == MotionEvent.ACTION_UP
-                            && ev.getX() - downX > content.getWidth() / 3;
-                    downX = -1;
+                if (swiping) {
+                    swiping = false;
                     content.setTranslationX(0);
-                    if (close) {
+                    if (ev.getActionMasked() == MotionEvent.ACTION_UP && ev.getX() - downX > content.getWidth() / 3) {
                         finish();
                     }
                     return true;
