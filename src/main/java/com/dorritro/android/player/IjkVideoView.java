@@ -34,16 +34,8 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     private IMediaPlayer.OnErrorListener mOnErrorListener;
     private IMediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener;
 
-    public IjkVideoView(Context context) {
-        super(context);
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {

@@ -58,31 +58,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         binderOf(holder.getItemViewType()).onBindViewHolder(holder, items.get(position));
     }
 
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        binderOf(holder.getItemViewType()).onBindViewHolder(holder, items.get(position), payloads);
-    }
-
-    @Override
-    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        binderOf(holder.getItemViewType()).onViewRecycled(holder);
-    }
-
-    @Override
-    public boolean onFailedToRecycleView(@NonNull RecyclerView.ViewHolder holder) {
-        return binderOf(holder.getItemViewType()).onFailedToRecycleView(holder);
-    }
-
-    @Override
-    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-        binderOf(holder.getItemViewType()).onViewAttachedToWindow(holder);
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
-        binderOf(holder.getItemViewType()).onViewDetachedFromWindow(holder);
-    }
-
     @SuppressWarnings("unchecked")
     private ItemViewBinder<Object, RecyclerView.ViewHolder> binderOf(int viewType) {
         return (ItemViewBinder<Object, RecyclerView.ViewHolder>) typePool.getItemViewBinders().get(viewType);

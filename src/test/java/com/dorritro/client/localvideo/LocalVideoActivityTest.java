@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dorritro.android.player.IjkVideoView;
 import com.dorritro.client.localvideo.ui.AppExitManager;
 import com.dorritro.client.localvideo.view.CommonFragment;
 import com.dorritro.client.localvideo.widget.SwipeItemLayout;
@@ -40,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +109,28 @@ public class LocalVideoActivityTest {
         a.finish();
         LocalVideoActivity again = start();
         waitUntil(rowsOf(list(again, 2), 2));
+    }
+
+    @Test
+    public void backFromThePlayerMarksTheLastPlayedVideoAndTheFabResumesIt() throws Exception {
+        File clip = mp4("Movies/clip.mp4", 250);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        LocalVideoActivity a = start();
+        RecyclerView list = list(a, 0);
+        waitUntil(rowsOf(list, 1));
+        assertEquals(View.GONE, row(list, "clip.mp4").findViewById(R.id.remain_duration).getVisibility());
+        row(list, "clip.mp4").performClick();
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        player.findViewById(R.id.btn_back).performClick();
+        assertTrue(player.isFinishing());
+        idle();
+        assertEquals(View.VISIBLE, row(list, "clip.mp4").findViewById(R.id.remain_duration).getVisibility());
+
+        a.findViewById(R.id.fab_goto_play).performClick();
+        player = Robolectric.buildActivity(VideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(1000, ((IjkVideoView) player.findViewById(R.id.video_view)).getCurrentPosition(), 150);
     }
 
     @Test

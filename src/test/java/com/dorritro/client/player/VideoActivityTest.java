@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.dorritro.android.player.IjkVideoView;
 import com.dorritro.client.common.utils.ActivityLauncher;
 import com.dorritro.client.common.ui.widget.DragView;
+import com.dorritro.client.mediadisplay.FloatWindowManager;
+import com.dorritro.client.mediadisplay.widget.FloatDisplayView;
 import com.dorritro.client.player.component.MoreComponent;
 import com.dorritro.client.player.component.PlayControlComponent;
 import com.dorritro.client.player.component.PlayVideoComponent;
@@ -44,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -171,10 +174,15 @@ public class VideoActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 800, 1000);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, remainOfRow(list, 0));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(100);
         assertEquals("second.mp4", text(R.id.file_info));
         assertTrue(videoView().isPlaying());
+        // the playing row is marked
+        list.layout(0, 0, 800, 1000);
+        assertEquals(View.GONE, remainOfRow(list, 0));
+        assertEquals(View.VISIBLE, remainOfRow(list, 1));
     }
 
     @Test
@@ -185,6 +193,22 @@ public class VideoActivityTest {
         assertTrue(activity.isFinishing());
         VideoInfo row = VideoDbManager.getInstance().getVideoInfoDao().load(videos.get(0).getId());
         assertEquals(1100, row.getLastPosition(), 50);
+    }
+
+    @Test
+    public void floatButtonOpensAFloatingWindowThatPlaysTheVideo() {
+        ShadowSettings.setCanDrawOverlays(true);
+        open(1);
+        click(R.id.float_window);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, FloatWindowManager.getInstance().getFloatViewCount());
+        FloatDisplayView window = FloatWindowManager.getInstance().getTopFloatView();
+        assertEquals(videos.get(1).getAbsPath(), window.mPlayParam.getCurrentPlayUrl());
+        assertTrue(window.mVideoView.isPlaying());
+    }
+
+    private static int remainOfRow(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.remain_duration).getVisibility();
     }
 
     private void open(int index) {

@@ -6,10 +6,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.dorritro.android.player.IjkVideoView;
 import com.dorritro.client.localvideo.LocalVideoActivity;
 import com.dorritro.client.player.VideoActivity;
 import com.dorritro.core.mediaplay.MediaPlayerManager;
 import com.dorritro.framework.prefs.PreferenceProvider;
+import com.missutm.bghyu.player.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -62,14 +66,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aViewIntentForAnExistingVideoOpensThePlayer() throws Exception {
+    public void aViewIntentForAnExistingVideoOpensThePlayerWhichPlaysIt() throws Exception {
         File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         new FileOutputStream(video).close();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(video))).setup();
         Intent player = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.getPath(), MediaPlayerManager.getInstance().getPlayerState().getPlayList().get(0).getAbsPath());
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((IjkVideoView) activity.findViewById(R.id.video_view)).isPlaying());
 
         Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(video.getParent(), "missing.mp4")))).setup();

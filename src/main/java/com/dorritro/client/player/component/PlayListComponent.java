@@ -45,6 +45,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
     private MultiTypeAdapter      mAdapter;
     private List<VideoInfo>       mPlayList = new ArrayList<>();
     private View                  rootView;
+    private PlayListViewBinder    mBinder;
     /**
      * Only vertical drags are allowed and swiping is off. This helper is passed to
      * PlayListViewBinder and attached to the list in onViewReady.
@@ -124,7 +125,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
         mAdapter = new MultiTypeAdapter();
         // mAdapter exists only from here on, so setPlayList must not be called before this method
         // runs.
-        mAdapter.register(VideoInfo.class, new PlayListViewBinder(this, mItemTouchHelper));
+        mAdapter.register(VideoInfo.class, mBinder = new PlayListViewBinder(this, mItemTouchHelper));
         mRvPlayList.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter.setItems(mPlayList);
         mRvPlayList.setAdapter(mAdapter);
@@ -195,6 +196,7 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
     {
         mPlayList.clear();
         mPlayList.addAll(playList);
+        mBinder.playingId = getCurrentPlayer().getCurrentVideoInfo().getId();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -234,6 +236,8 @@ public class PlayListComponent extends BaseComponentFragment implements CountPro
                         // The tapped item becomes the current one; its URL is getVideoCodec() for custom items.
                         getCurrentPlayer().setCurrentPlayIndex(getCurrentPlayer().getPlayList().indexOf(mPlayList.get(position)));
                         getComponents().getComponent(PlayerController.class).setVideoUrl(getCurrentPlayer().getCurrentPlayUrl());
+                        mBinder.playingId = getCurrentPlayer().getCurrentVideoInfo().getId();
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 break;
