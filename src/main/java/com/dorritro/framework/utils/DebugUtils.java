@@ -32,7 +32,7 @@ public class DebugUtils {
     public static boolean isDebuggable(Context context, String packageName) {
         boolean debuggable = false;
         // A null or empty package name gives false without asking the package manager.
-        if (!StringUtils.isEmpty(packageName)) {
+        if (!ObjectUtils.isEmpty(packageName)) {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);

@@ -32,7 +32,7 @@ public class FileUtils {
      */
     public static File getFileByPath(String filePath) {
         // A null or empty path yields null, which the methods below treat as missing.
-        return StringUtils.isEmpty(filePath) ? null : new File(filePath);
+        return ObjectUtils.isEmpty(filePath) ? null : new File(filePath);
     }
 
     /**
@@ -79,7 +79,7 @@ public class FileUtils {
         // 文件不存在返回false
         if (!file.exists()) return false;
         // 新的文件名为空返回false
-        if (StringUtils.isEmpty(newName)) return false;
+        if (ObjectUtils.isEmpty(newName)) return false;
         // 如果文件名没有改变返回true
         if (newName.equals(file.getName())) return true;
         // The target is built in the same parent directory as the source.
@@ -116,7 +116,7 @@ public class FileUtils {
      */
     public static String getFileNameNoExtension(String filePath) {
         // 文件路径为空返回空
-        if (StringUtils.isEmpty(filePath)) return filePath;
+        if (ObjectUtils.isEmpty(filePath)) return filePath;
         // 获取到文件的拓展名的位置
         int extPos = filePath.lastIndexOf('.');
         // 获取到文件分隔符的位置
@@ -142,7 +142,7 @@ public class FileUtils {
      */
     public static String getFileExtension(String file) {
         // Null or empty input is returned unchanged.
-        if (StringUtils.isEmpty(file)) return file;
+        if (ObjectUtils.isEmpty(file)) return file;
         int extPos = file.lastIndexOf('.');
         int filePos = file.lastIndexOf(File.separator);
         // No dot, or a dot before the last separator, means no extension. E.g. "/a/c" and "/a.b/c"

@@ -107,6 +107,12 @@ public class SwipeItemLayout extends ViewGroup {
         }
     }
 
+    // past the touch slop, and more across than along the list
+    private boolean isSwipe(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - downX);
+        return swipeEnable && dx > touchSlop && dx > Math.abs(ev.getY() - downY);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -116,8 +122,7 @@ public class SwipeItemLayout extends ViewGroup {
                 state = STATE_IDLE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = Math.abs(ev.getX() - downX);
-                if (swipeEnable && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+                if (isSwipe(ev)) {
                     state = STATE_DRAGGING;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
@@ -135,8 +140,7 @@ public class SwipeItemLayout extends ViewGroup {
                 downY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (state != STATE_DRAGGING && swipeEnable && Math.abs(ev.getX() - downX) > touchSlop
-                        && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
+                if (state != STATE_DRAGGING && isSwipe(ev)) {
                     state = STATE_DRAGGING;
                     getParent().requestDisallowInterceptTouchEvent(true);
                     // the press and long press of the row are cancelled

@@ -11,7 +11,6 @@ import com.dorritro.client.base.component.BaseComponentHost;
 import com.dorritro.client.base.fragment.ComponentHost;
 import com.dorritro.client.base.mvp.BasePresenter;
 import com.dorritro.client.base.mvp.MvpView;
-import com.dorritro.framework.notification.NotificationCenter;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -54,13 +53,11 @@ public abstract class ComponentDialogFragment extends DialogFragment implements 
         if (presenter != null) {
             presenter.attachView((MvpView) this);
         }
-        NotificationCenter.INSTANCE.addObserver(this);
         onViewReady(view, savedInstanceState);
     }
 
     @Override
     public void onDestroyView() {
-        NotificationCenter.INSTANCE.removeObserver(this);
         if (presenter != null) {
             presenter.detachView();
         }

@@ -1,21 +1,19 @@
 package com.dorritro.client.common.ui.SwipeBack;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import butterknife.ButterKnife;
-
+import com.dorritro.client.base.BaseActivity;
 import com.missutm.bghyu.player.R;
 
 /**
- * Sets the content through initContentView, binds the views, and closes the screen when a drag that
- * starts at the left edge goes past a third of its width.
+ * Sets the content through initContentView (BaseActivity binds the views), and closes the screen
+ * when a drag that starts at the left edge goes past a third of its width.
  */
-public abstract class SwipeBackActivity extends AppCompatActivity {
+public abstract class SwipeBackActivity extends BaseActivity {
 
     private float downX = -1;
     private boolean swiping;
@@ -23,10 +21,8 @@ public abstract class SwipeBackActivity extends AppCompatActivity {
     protected abstract void initContentView(Bundle savedInstanceState);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void setupContent(Bundle savedInstanceState) {
         initContentView(savedInstanceState);
-        ButterKnife.bind(this);
     }
 
     protected void initToolbar(Toolbar toolbar) {

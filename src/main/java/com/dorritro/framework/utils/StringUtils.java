@@ -1,8 +1,0 @@
-package com.dorritro.framework.utils;
-
-public class StringUtils {
-
-    public static boolean isEmpty(CharSequence s) {
-        return s == null || s.length() == 0;
-    }
-}
