@@ -32,6 +32,7 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
     private IMediaPlayer.OnErrorListener mOnErrorListener;
+    private IMediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
     private IMediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener;
 
     public IjkVideoView(Context context, AttributeSet attrs) {
@@ -48,6 +49,10 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
 
     public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
         mOnErrorListener = l;
+    }
+
+    public void setOnBufferingUpdateListener(IMediaPlayer.OnBufferingUpdateListener l) {
+        mOnBufferingUpdateListener = l;
     }
 
     public void setOnVideoSizeChangedListener(IMediaPlayer.OnVideoSizeChangedListener l) {
@@ -109,6 +114,14 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
             @Override
             public boolean onError(IMediaPlayer mp, int what, int extra) {
                 return mOnErrorListener != null && mOnErrorListener.onError(mp, what, extra);
+            }
+        });
+        mMediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
+            @Override
+            public void onBufferingUpdate(IMediaPlayer mp, int percent) {
+                if (mOnBufferingUpdateListener != null) {
+                    mOnBufferingUpdateListener.onBufferingUpdate(mp, percent);
+                }
             }
         });
         mMediaPlayer.setLooping(looping);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -91,6 +93,21 @@ public class VideoActivityTest {
         assertEquals("00:10", text(R.id.end_time));
         idle(1000);
         assertEquals("00:01", text(R.id.start_time));
+    }
+
+    @Test
+    public void bufferingUpdateShowsItsPercentageInTheLoadingView() {
+        // a stream that is still preparing (1 s)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videos.get(0).getAbsPath()), new ShadowMediaPlayer.MediaInfo(10000, 1000));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        open(0);
+        MediaPlayer player = players.get(players.size() - 1);
+        // as the platform hands on the native player's buffering event
+        MediaPlayer.OnBufferingUpdateListener listener = ReflectionHelpers.getField(player, "mOnBufferingUpdateListener");
+        listener.onBufferingUpdate(player, 40);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals("40%", text(R.id.loading_txt));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private OnPreparedListener mOnPreparedListener;
     private OnCompletionListener mOnCompletionListener;
     private OnErrorListener mOnErrorListener;
+    private OnBufferingUpdateListener mOnBufferingUpdateListener;
     private OnVideoSizeChangedListener mOnVideoSizeChangedListener;
 
     /** The platform player needs no native libraries of its own. */
@@ -50,6 +51,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         });
         mMediaPlayer.setOnErrorListener((mp, what, extra) ->
                 mOnErrorListener != null && mOnErrorListener.onError(this, what, extra));
+        mMediaPlayer.setOnBufferingUpdateListener((mp, percent) -> {
+            if (mOnBufferingUpdateListener != null) mOnBufferingUpdateListener.onBufferingUpdate(this, percent);
+        });
         mMediaPlayer.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (mOnVideoSizeChangedListener != null) mOnVideoSizeChangedListener.onVideoSizeChanged(this, width, height, 1, 1);
         });
@@ -72,6 +76,10 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     public void setOnErrorListener(OnErrorListener listener) {
         mOnErrorListener = listener;
+    }
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+        mOnBufferingUpdateListener = listener;
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {

@@ -49,6 +49,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
             this.videoView.setOnPreparedListener(this);
             this.videoView.setOnCompletionListener(this);
             this.videoView.setOnErrorListener(this);
+            this.videoView.setOnBufferingUpdateListener(this);
             // Playback starts as soon as a non-null view is attached.
             playVideo(playInfo.getCurrentPlayUrl());//play video
             Logger.debug("PlayVideoPresenter", "onCreate/ play url=" + playInfo.getCurrentPlayUrl());
@@ -65,6 +66,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
                 videoView.setOnPreparedListener(null);
                 videoView.setOnCompletionListener(null);
                 videoView.setOnErrorListener(null);
+                videoView.setOnBufferingUpdateListener(null);
                 videoView.stopPlayback();
             }
         } catch (Exception e) {
