@@ -1,29 +1,7 @@
 package com.dorritro.framework.yyp;
 
-public class Uint8 extends Number {
-    private long value;
-
+public class Uint8 extends Uint32 {
     public Uint8(long value) {
-        this.value = 0xFFL & value;
-    }
-
-    public String toString() {
-        return Long.toString(this.value);
-    }
-
-    public int intValue() {
-        return (int) this.value;
-    }
-
-    public long longValue() {
-        return this.value;
-    }
-
-    public float floatValue() {
-        return (float) this.value;
-    }
-
-    public double doubleValue() {
-        return (double) this.value;
+        super(0xFFL & value);
     }
 }
