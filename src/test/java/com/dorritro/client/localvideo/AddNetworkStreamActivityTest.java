@@ -20,7 +20,6 @@ import com.missutm.bghyu.player.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorritro.client.splash.VxActivityTest.findText;
+import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,9 +46,7 @@ public class AddNetworkStreamActivityTest {
     public void setUp() throws Exception {
         // singletons of an earlier test hold that test's application and database
         VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        Field instance = PreferenceProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSingleton(PreferenceProvider.class);
     }
 
     private static void idle() {

@@ -32,9 +32,6 @@ import com.dorritro.framework.prefs.PreferenceStore;
 import com.dorritro.framework.utils.FormatUtils;
 import com.missutm.bghyu.player.R;
 
-import org.jcodec.api.SequenceEncoder;
-import org.jcodec.common.model.ColorSpace;
-import org.jcodec.common.model.Picture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +50,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.dorritro.android.player.VideoMetadataScanTest.mp4;
+import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
+import static com.dorritro.core.localvideo.LocalVideoCoreTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,9 +79,9 @@ public class LocalVideoActivityTest {
 
     @Test
     public void listsVideosInListGridAndFolderLayoutsSwitchedFromDrawerAndRemembered() throws Exception {
-        File clip = mp4("Movies/clip.mp4", 50);
-        file("Movies/other.mkv", 3000);
-        file("DCIM/cam.mp4", 5000);
+        File clip = mp4(new File(root, "Movies/clip.mp4"), 64, 48, 50, 128, 128, 128);
+        video("Movies/other.mkv", 3000);
+        video("DCIM/cam.mp4", 5000);
         LocalVideoActivity a = start();
 
         RecyclerView list = list(a, 0);
@@ -113,7 +111,7 @@ public class LocalVideoActivityTest {
 
     @Test
     public void backFromThePlayerMarksTheLastPlayedVideoAndTheFabResumesIt() throws Exception {
-        File clip = mp4("Movies/clip.mp4", 250);
+        File clip = mp4(new File(root, "Movies/clip.mp4"), 64, 48, 250, 128, 128, 128);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
@@ -135,9 +133,9 @@ public class LocalVideoActivityTest {
 
     @Test
     public void sortingByNameSizeDateAndSmartReordersTheList() throws Exception {
-        file("Movies/b.mp4", 300).setLastModified(3000000000L);
-        file("Movies/a.mp4", 100).setLastModified(2000000000L);
-        file("Movies/c.mp4", 200).setLastModified(1000000000L);
+        video("Movies/b.mp4", 300).setLastModified(3000000000L);
+        video("Movies/a.mp4", 100).setLastModified(2000000000L);
+        video("Movies/c.mp4", 200).setLastModified(1000000000L);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
         waitUntil(rowsOf(list, 3));
@@ -174,12 +172,12 @@ public class LocalVideoActivityTest {
 
     @Test
     public void pullToRefreshRescans() throws Exception {
-        file("Movies/a.mp4", 100);
+        video("Movies/a.mp4", 100);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
         waitUntil(rowsOf(list, 1));
 
-        file("Movies/new.mp4", 100);
+        video("Movies/new.mp4", 100);
         // the last scan is more than a minute ago
         prefs().putLong("last_time_scan_sdcard", System.currentTimeMillis() - 61000);
         ((CommonFragment) fragment(a, 0)).onRefresh();
@@ -189,8 +187,8 @@ public class LocalVideoActivityTest {
 
     @Test
     public void rowMenuRenamesRefusingBadNamesDeletesAfterConfirmingAndShowsInfo() throws Exception {
-        File a1 = file("Movies/a.mp4", 100);
-        file("Movies/b.mp4", 100);
+        File a1 = video("Movies/a.mp4", 100);
+        video("Movies/b.mp4", 100);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
         waitUntil(rowsOf(list, 2));
@@ -224,9 +222,9 @@ public class LocalVideoActivityTest {
 
     @Test
     public void editModeSelectsRenamesShowsInfoAndDeletesWithCountInTitle() throws Exception {
-        file("Movies/a.mp4", 100);
-        file("Movies/b.mp4", 100);
-        file("Movies/c.mp4", 100);
+        video("Movies/a.mp4", 100);
+        video("Movies/b.mp4", 100);
+        video("Movies/c.mp4", 100);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
         waitUntil(rowsOf(list, 3));
@@ -269,9 +267,9 @@ public class LocalVideoActivityTest {
     @Test
     public void folderLayoutExpandsOnTapAndRenamesAndDeletesFolders() throws Exception {
         prefs().putInt("layout_style", 2);
-        file("Movies/a.mp4", 100);
-        file("Movies/b.mp4", 100);
-        file("Clips/c.mp4", 100);
+        video("Movies/a.mp4", 100);
+        video("Movies/b.mp4", 100);
+        video("Clips/c.mp4", 100);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 2);
         waitUntil(rowsOf(list, 2));
@@ -301,7 +299,7 @@ public class LocalVideoActivityTest {
 
     @Test
     public void backLeavesEditModeThenClosesDrawerThenAsksForASecondPressOrShowsTheRatingPrompt() throws Exception {
-        file("Movies/a.mp4", 100);
+        video("Movies/a.mp4", 100);
         LocalVideoActivity a = start();
         RecyclerView list = list(a, 0);
         waitUntil(rowsOf(list, 1));
@@ -467,36 +465,6 @@ public class LocalVideoActivityTest {
 
     private static PreferenceStore prefs() {
         return PreferenceProvider.getInstance().getCommonPrefs();
-    }
-
-    private File file(String relPath, int size) throws Exception {
-        File f = new File(root, relPath);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
-        return f;
-    }
-
-    /**
-     * A real H.264 MP4 of frames at 25 fps.
-     */
-    private File mp4(String relPath, int frames) throws Exception {
-        File f = new File(root, relPath);
-        f.getParentFile().mkdirs();
-        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(f, 25);
-        Picture picture = Picture.create(64, 48, ColorSpace.RGB);
-        for (int i = 0; i < frames; i++) {
-            encoder.encodeNativeFrame(picture);
-        }
-        encoder.finish();
-        return f;
-    }
-
-    private static void resetSingleton(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
     // endregion
 }

@@ -33,12 +33,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dorritro.android.player.VideoMetadataScanTest.mp4;
+import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +57,7 @@ public class FloatWindowTest {
     public void setUp() throws Exception {
         // singletons of an earlier test hold that test's application and database
         VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        Field prefs = PreferenceProvider.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        resetSingleton(PreferenceProvider.class);
         FloatWindowManager.getInstance().getFloatViewInfos().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

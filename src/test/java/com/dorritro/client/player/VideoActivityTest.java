@@ -34,9 +34,6 @@ import com.dorritro.framework.env.AppDirectories;
 import com.dorritro.framework.prefs.PreferenceProvider;
 import com.missutm.bghyu.player.R;
 
-import org.jcodec.api.SequenceEncoder;
-import org.jcodec.common.model.ColorSpace;
-import org.jcodec.common.model.Picture;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.dorritro.android.player.VideoMetadataScanTest.mp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,7 +75,7 @@ public class VideoActivityTest {
         VideoDbManager.SingletonHolder.instance = new VideoDbManager();
         CoreInitializer.initialize((Application) RuntimeEnvironment.getApplication());
         for (String name : new String[]{"first.mp4", "second.mp4"}) {
-            File file = mp4(new File(Environment.getExternalStorageDirectory(), "Movies/" + name));
+            File file = mp4(new File(Environment.getExternalStorageDirectory(), "Movies/" + name), 64, 48, 5, 128, 128, 128);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
             VideoInfo info = VideoScanner.buildVideoInfo(file);
             VideoDbManager.getInstance().getVideoInfoDao().insert(info);
@@ -275,16 +273,5 @@ public class VideoActivityTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A short H.264 MP4. */
-    private static File mp4(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(file, 25);
-        for (int i = 0; i < 5; i++) {
-            encoder.encodeNativeFrame(Picture.create(64, 48, ColorSpace.RGB));
-        }
-        encoder.finish();
-        return file;
     }
 }

@@ -11,7 +11,6 @@ import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.framework.prefs.PreferenceProvider;
 import com.missutm.bghyu.player.R;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dorritro.client.splash.VxActivityTest.findText;
+import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +32,7 @@ public class PreferencesActivityTest {
     public void setUp() throws Exception {
         // singletons of an earlier test hold that test's application and database
         VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        Field instance = PreferenceProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSingleton(PreferenceProvider.class);
     }
 
     private static void idle() {

@@ -15,7 +15,6 @@ import com.missutm.bghyu.player.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,9 +39,7 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         // the preferences singleton of an earlier test holds that test's application
-        Field instance = PreferenceProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSingleton(PreferenceProvider.class);
     }
 
     private String nextStarted() {

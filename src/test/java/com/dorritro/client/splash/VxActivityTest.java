@@ -37,9 +37,13 @@ public class VxActivityTest {
     @Before
     public void setUp() throws Exception {
         // the preferences singleton of an earlier test holds that test's application
-        Field instance = PreferenceProvider.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSingleton(PreferenceProvider.class);
+    }
+
+    public static void resetSingleton(Class<?> type) throws Exception {
+        Field field = type.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     public static View findText(View view, String text) {

@@ -242,8 +242,8 @@ public class LocalVideoCoreTest {
         return sb.toString();
     }
 
-    private File video(String relPath, int size) throws IOException {
-        File f = new File(root, relPath);
+    public static File video(String relPath, int size) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), relPath);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[size]);
