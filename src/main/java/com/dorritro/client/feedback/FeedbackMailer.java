@@ -75,7 +75,9 @@ public class FeedbackMailer {
 
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
-                return new PasswordAuthentication("feedback@mail.example", "YOUR_MAIL_PASSWORD");
+                // The account is a setting, like the host below, and not kept in the app.
+                return new PasswordAuthentication(System.getProperty("mail.smtp.user", "feedback@mail.example"),
+                        System.getProperty("mail.smtp.password"));
             }
         };
     }

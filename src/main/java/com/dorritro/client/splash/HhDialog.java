@@ -204,7 +204,7 @@ public class HhDialog extends Dialog {
         GradientDrawable gDrawable2 = new GradientDrawable();
         gDrawable2.setColor(Color.rgb(23, 203, 160));
         gDrawable2.setCornerRadius(dip2px(context, 20));
-        btn_confirm.setBackgroundDrawable(gDrawable);
+        btn_confirm.setBackgroundDrawable(gDrawable2);
         LinearLayout.LayoutParams lbtp2 = new LinearLayout.LayoutParams(0, dip2px(context, 35));
         lbtp2.weight = 1;
         lbtp2.leftMargin = dip2px(context, 25);

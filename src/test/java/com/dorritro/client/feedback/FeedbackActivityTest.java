@@ -28,9 +28,11 @@ public class FeedbackActivityTest {
     public void feedbackTextReachesTheMailServerAndAnEmptyTextShowsTheTip() throws Exception {
         GreenMail server = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
         server.start();
-        server.setUser("feedback@mail.example", "feedback@mail.example", "YOUR_MAIL_PASSWORD");
+        server.setUser("feedback@mail.example", "feedback@mail.example", "secret");
+        server.getUserManager().setAuthRequired(true);
         System.setProperty("mail.smtp.host", "127.0.0.1");
         System.setProperty("mail.smtp.port", String.valueOf(server.getSmtp().getPort()));
+        System.setProperty("mail.smtp.password", "secret");
         try {
             FeedbackActivity activity = Robolectric.setupActivity(FeedbackActivity.class);
             activity.findViewById(R.id.txt_commit).performClick();
@@ -50,6 +52,7 @@ public class FeedbackActivityTest {
         } finally {
             System.clearProperty("mail.smtp.host");
             System.clearProperty("mail.smtp.port");
+            System.clearProperty("mail.smtp.password");
             server.stop();
         }
     }

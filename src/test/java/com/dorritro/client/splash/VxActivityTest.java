@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -120,5 +121,9 @@ public class VxActivityTest {
         WebView web = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals("https://policy.example/privacy", shadowOf(web).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+        page.get().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(page.get().isFinishing());
+        page.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.get().isFinishing());
     }
 }
