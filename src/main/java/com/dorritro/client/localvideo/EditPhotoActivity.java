@@ -32,8 +32,9 @@ public class EditPhotoActivity extends Activity implements View.OnClickListener 
 
     @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelling the picker, or any other failed result, closes this screen too.
-		if (resultCode != RESULT_OK) {
+		// Cancelling the picker, any other failed result or a result without data closes this
+		// screen too.
+		if (resultCode != RESULT_OK || data == null) {
 			Logger.debug(TAG, "ActivityResult resultCode error");
             finish();
 			return;

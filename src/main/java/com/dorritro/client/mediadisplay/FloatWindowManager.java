@@ -75,11 +75,17 @@ public class FloatWindowManager {
 
             // The player starts only after the view is attached, because it gets the window
             // manager and the same params.
-            boolean startPlayerResult = floatDisplayView.startPlayer(windowManager, layoutParams, playList, widthHeightRatio);
+            boolean startPlayerResult = false;
+            try {
+                startPlayerResult = floatDisplayView.startPlayer(windowManager, layoutParams, playList, widthHeightRatio);
+            } catch (Throwable e) {
+                Logger.error(tag, e);
+            }
 
             if (!startPlayerResult) {
                 Logger.info(tag, "init Player fail.");
-                // On a failed start the view is detached again and never added to floatViewInfos.
+                // On a failed or throwing start the view is detached again and never added to
+                // floatViewInfos.
                 windowManager.removeView(floatDisplayView);
                 return false;
             } else {

@@ -105,6 +105,10 @@ public class AddNetworkStreamActivityTest {
         AddNetworkStreamActivity add = Robolectric.setupActivity(AddNetworkStreamActivity.class);
         add.findViewById(R.id.add_website_icon_img).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(add).getNextStartedActivityForResult();
+        // a picker result without data closes the screen
+        EditPhotoActivity empty = Robolectric.buildActivity(EditPhotoActivity.class, edit.intent).setup().get();
+        shadowOf(empty).receiveResult(shadowOf(empty).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertTrue(empty.isFinishing());
         EditPhotoActivity photo = Robolectric.buildActivity(EditPhotoActivity.class, edit.intent).setup().get();
         ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

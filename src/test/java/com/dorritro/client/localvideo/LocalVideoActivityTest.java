@@ -27,6 +27,8 @@ import com.dorritro.client.localvideo.view.CommonFragment;
 import com.dorritro.client.localvideo.widget.SwipeItemLayout;
 import com.dorritro.client.player.VideoActivity;
 import com.dorritro.core.db.VideoDbManager;
+import com.dorritro.core.localvideo.bean.VideoInfo;
+import com.dorritro.framework.multitype.MultiTypeAdapter;
 import com.dorritro.framework.prefs.PreferenceProvider;
 import com.dorritro.framework.prefs.PreferenceStore;
 import com.dorritro.framework.utils.FormatUtils;
@@ -56,6 +58,7 @@ import static com.dorritro.core.localvideo.LocalVideoCoreTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +127,11 @@ public class LocalVideoActivityTest {
         assertTrue(player.isFinishing());
         idle();
         assertEquals(View.VISIBLE, row(list, "clip.mp4").findViewById(R.id.remain_duration).getVisibility());
+        // the row bound again for a video that is not the last played shows its title on two lines
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, "clip.mp4"));
+        ((VideoInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(holder.getAdapterPosition())).lastPlay = false;
+        list.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+        assertFalse(((TextView) holder.itemView.findViewById(R.id.file_name)).isSingleLine());
 
         a.findViewById(R.id.fab_goto_play).performClick();
         player = Robolectric.buildActivity(VideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -267,6 +275,11 @@ public class LocalVideoActivityTest {
     @Test
     public void folderLayoutExpandsOnTapAndRenamesAndDeletesFolders() throws Exception {
         prefs().putInt("layout_style", 2);
+        // no folder yet: the play button starts nothing, though a last played video is saved
+        prefs().putString("paly_last_index", new File(root, "Movies/a.mp4").getPath());
+        LocalVideoActivity empty = start();
+        empty.findViewById(R.id.fab_goto_play).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
         video("Movies/a.mp4", 100);
         video("Movies/b.mp4", 100);
         video("Clips/c.mp4", 100);

@@ -101,6 +101,8 @@ public class FloatWindowTest {
         view = FloatWindowManager.getInstance().getTopFloatView();
         assertEquals(View.GONE, view.mLastBtn.getVisibility());
         assertEquals(View.GONE, view.mNextBtn.getVisibility());
+        view.updatePlayParam(playList(2, 0));
+        assertEquals(View.VISIBLE, view.mNextBtn.getVisibility());
         click(view, R.id.float_switch);
         assertEquals(0, FloatWindowManager.getInstance().getFloatViewCount());
         assertEquals(VideoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -166,6 +168,14 @@ public class FloatWindowTest {
             idle(100);
             Thread.sleep(20);
         }
+
+        // back from the settings screen without the permission: no window
+        row(rows, videos.getVideoInfo(0).getName()).findViewById(R.id.ll_play_video).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        idle(0);
+        assertEquals(0, FloatWindowManager.getInstance().getFloatViewCount());
 
         row(rows, videos.getVideoInfo(0).getName()).findViewById(R.id.ll_play_video).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -46,8 +46,7 @@ public class VideoDirectoryVB extends VideoBaseVB {
         // A count of 12 shows "12 " followed by the info_video text.
         holder.fileCount.setText(driInfo.count + " " + videoUnit);
         boolean newVideo = false;
-        // hotTag is only set when the list has entries; with an empty list the recycled holder
-        // keeps its last visibility.
+        // With an empty list no video is hot, so the tag is hidden.
         if (SizeUtils.sizeOf(driInfo.videoInfoList) > 0) {
             List<String> urls = new ArrayList<>();
             for (VideoInfo videoInfo : driInfo.videoInfoList) {
@@ -65,6 +64,8 @@ public class VideoDirectoryVB extends VideoBaseVB {
                 holder.hotTag.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.hotTag.setVisibility(View.GONE);
         }
         updateCheckBoxVisibility(holder, driInfo.showCheckBox);
         updateSelection(holder, driInfo.selected);

@@ -109,6 +109,7 @@ public class VideoListVB extends VideoBaseVB {
             holder.fileName.setMarqueeEnable(false);
             holder.fileName.setTextColor(titleColor);
             holder.fileInfo.setTextColor(subtitleColor);
+            holder.fileName.setSingleLine(false);
             holder.fileName.setMaxLines(2);
             holder.remainDuration.setVisibility(View.GONE);
         }

@@ -124,7 +124,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
 
     /**
      * Request 2 reloads the list with mode 2. Request 1234 toasts the overlay-permission result
-     * and then shows the float window with playParams either way. Request 100 reloads using the
+     * and, once granted, shows the float window with playParams. Request 100 reloads using the
      * activity.
      */
     @Override
@@ -136,10 +136,10 @@ public class CommonFragment extends BaseLocalVideoPresenter
                 ToastUtils.showToast(getContext().getString(R.string.info_float_permission_fail));
             } else {
                 ToastUtils.showToast(getContext().getString(R.string.info_float_permission_ok));
+                // playParams is a field so the playlist from the last playVideos call is still
+                // available when the permission screen returns here.
+                FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
             }
-            // playParams is a field so the playlist from the last playVideos call is still
-            // available when the permission screen returns here.
-            FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
         } else if (requestCode == 100) {
             ((VideoListIndexPresenter) getPresenter()).checkPermission((Activity) getContext());
         }

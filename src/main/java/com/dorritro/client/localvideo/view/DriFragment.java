@@ -128,6 +128,10 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
+				// After layout this also runs with no rows, e.g. once every directory is deleted.
+				if (recyclerView.getChildCount() == 0) {
+					return;
+				}
 				RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
 				// The label shows only while the top visible row is not a directory, i.e. while
 				// scrolled inside an expanded directory's videos.
@@ -202,9 +206,8 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 				ToastUtils.showToast(getContext().getString(R.string.info_float_permission_fail));
 			} else {
 				ToastUtils.showToast(getContext().getString(R.string.info_float_permission_ok));
+				FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
 			}
-			// Runs whether or not permission was granted; the toast only reports the outcome.
-			FloatWindowManager.getInstance().showFloatWindow(getContext(), playParams);
 		} else if (requestCode == 100) {
 			((VideoIndexPresenter) getPresenter()).checkPermission((Activity) getContext());
 		}
@@ -753,7 +756,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 
 		String landFilePath = PlaybackHelper.getPlayIndex();
 		// count ends as the row index of the last-played video.
-		if (SizeUtils.sizeOf(landFilePath) > 0 && adapter != null) {
+		if (SizeUtils.sizeOf(landFilePath) > 0 && adapter != null && SizeUtils.sizeOf(adapter.getItems()) > 0) {
 			int count = 0;
 			boolean lastVideoexists = false;
 

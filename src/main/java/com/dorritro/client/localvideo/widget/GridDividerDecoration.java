@@ -71,7 +71,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 // Adding translationY keeps the divider aligned with the child while the child is
                 // animating.
                 top = child.getTop() - params.topMargin + Math.round(ViewCompat.getTranslationY(child));
-                bottom = child.getBottom() + params.bottomMargin;
+                bottom = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                 paint.setColor(topColor);
                 c.drawRect(left, top, right, bottom - itemInfoHeight
                         , paint
@@ -85,7 +85,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 left = child.getLeft() - params.leftMargin - dividerWidth;
                 right = left + dividerWidth;
                 top = child.getTop() - params.topMargin + Math.round(ViewCompat.getTranslationY(child));
-                bottom = child.getBottom() + params.bottomMargin;
+                bottom = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                 paint.setColor(topColor);
                 c.drawRect(left, top, right, bottom - itemInfoHeight
                         , paint
@@ -98,7 +98,7 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 left = child.getRight() + params.rightMargin;
                 right = left + dividerWidth;
                 top = child.getTop() - params.topMargin + Math.round(ViewCompat.getTranslationY(child));
-                bottom = child.getBottom() + params.bottomMargin;
+                bottom = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
                 paint.setColor(topColor);
                 c.drawRect(left, top, right, bottom - itemInfoHeight
                         , paint

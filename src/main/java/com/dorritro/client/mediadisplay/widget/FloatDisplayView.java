@@ -216,7 +216,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
       PlayList param,
       float widthHeightRatio) {
     boolean isPlay = true;
-    Logger.info(TAG, " intPlayer play total=" + param.getPlayListCount() + " ratio="
+    Logger.info(TAG, " intPlayer play total=" + (param == null ? 0 : param.getPlayListCount()) + " ratio="
         + widthHeightRatio);
     mWindowManager = windowManager;
     mLayoutParams = layoutParams;
@@ -506,7 +506,9 @@ IMediaPlayer.OnVideoSizeChangedListener {
 
   private void togglePlayPause() {
     if (mVideoView.isPlaying()) {
-      mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
+      if (mCanPause) {
+        mPlayBtn.setBackgroundResource(R.drawable.float_play_selector);
+      }
       pauseVideo();
     } else {
       mPlayBtn.setBackgroundResource(R.drawable.float_pause_selector);
@@ -679,6 +681,9 @@ IMediaPlayer.OnVideoSizeChangedListener {
     if (mPlayParam.isFirst() && mPlayParam.isLast()) {
       mLastBtn.setVisibility(View.GONE);
       mNextBtn.setVisibility(View.GONE);
+    } else {
+      mLastBtn.setVisibility(View.VISIBLE);
+      mNextBtn.setVisibility(View.VISIBLE);
     }
   }
 

@@ -24,12 +24,15 @@ public class ClipViewPager extends ViewPager {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             View view = findTouchedChild(ev);
             if (view != null) {
-                int index = indexOfChild(view);
+                // Children are laid out one page width (plus the margin) apart from the first
+                // page, so the child's left edge gives its adapter position.
+                int index = Math.round((float) (view.getLeft() - getPaddingLeft())
+                        / (getWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin()));
                 if (getCurrentItem() != index) {
                     pageSwitched = true;
                     // The page switch happens before super sees the ACTION_UP, and the event is
                     // still passed on either way.
-                    setCurrentItem(indexOfChild(view));
+                    setCurrentItem(index);
                 }
             }
         }
@@ -51,13 +54,15 @@ public class ClipViewPager extends ViewPager {
             View child = getChildAt(i);
             child.getLocationOnScreen(location);
             int left = location[0];
-            // The vertical bounds are the pager's own top and bottom, not the child's.
-            int top = getTop();
             int right = location[0] + child.getWidth();
-            int bottom = getBottom();
+            // The vertical bounds are the pager's own top and bottom, not the child's. All are
+            // screen coordinates, as are the event's raw ones.
+            getLocationOnScreen(location);
+            int top = location[1];
+            int bottom = location[1] + getHeight();
 
-            float x = event.getX();
-            float y = event.getY();
+            float x = event.getRawX();
+            float y = event.getRawY();
 
             // Strict comparisons, so a touch exactly on an edge matches no child.
             if (x > left && x < right && y > top && y < bottom) {
