@@ -74,6 +74,9 @@ public class VideoActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Every component of the current template receives each result whatever its requestCode,
         // so components must filter by requestCode themselves.
+        if (templateFragment == null) {
+            return;
+        }
         List<ComponentHost> list = templateFragment.getGroup().getComponents();
         if (SizeUtils.sizeOf(list) > 0) {
             for (ComponentHost host : list) {
@@ -119,13 +122,19 @@ public class VideoActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        // The saved state replaces the intent's extras on recreation, so it keeps the template id.
+        if (templateFragment != null) {
+            outState.putInt("activity_template_id", (int) templateFragment.getTemplateId());
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        templateFragment.destroy();
-        templateFragment = null;
+        if (templateFragment != null) {
+            templateFragment.destroy();
+            templateFragment = null;
+        }
     }
 
     @Override

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +70,7 @@ public class VideoActivityTest {
 
     private final List<VideoInfo> videos = new ArrayList<>();
     private VideoActivity activity;
+    private ActivityController<VideoActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -91,6 +93,13 @@ public class VideoActivityTest {
         assertEquals("00:10", text(R.id.end_time));
         idle(1000);
         assertEquals("00:01", text(R.id.start_time));
+
+        // recreated, as after a configuration change, it plays again and closes cleanly
+        controller.recreate();
+        activity = controller.get();
+        idle(100);
+        assertTrue(videoView().isPlaying());
+        controller.destroy();
     }
 
     @Test
@@ -231,7 +240,8 @@ public class VideoActivityTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.openVideo(list, new PlayList(videos, index, 0, false));
         Intent intent = shadowOf(list).getNextStartedActivity();
-        activity = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        activity = controller.get();
         idle(100);
     }
 

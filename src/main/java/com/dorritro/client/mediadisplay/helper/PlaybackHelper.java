@@ -112,6 +112,12 @@ public final class PlaybackHelper {
         // The click is played only when the notification stream volume is not zero.
         if (volume != 0) {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mediaPlayer.start();
         }
     }
@@ -219,8 +225,8 @@ public final class PlaybackHelper {
             if (videoInfo.getDuration() <= 0 && duration > 0) {
                 videoInfo.setDuration(duration);
             }
-            // 距结尾不足2.5秒时按播放完毕记录
-            if (cur > videoInfo.getDuration() - 2500) {
+            // 距结尾不足2.5秒时按播放完毕记录; an unknown duration keeps the position.
+            if (videoInfo.getDuration() > 0 && cur > videoInfo.getDuration() - 2500) {
                 // For example, with a duration of 60000 ms, a position of 58000 is saved as 60000.
                 cur = videoInfo.getDuration();
             }

@@ -204,7 +204,7 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     @Override
     public void pausePlayback()
     {
-        ((PlayVideoPresenter)getPresenter()).start();
+        ((PlayVideoPresenter)getPresenter()).pause();
     }
 
     @Override
@@ -232,15 +232,15 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     }
 
     @Override
-    public boolean isLocked()
+    public boolean isSeekable()
     {
         return ((PlayVideoPresenter)getPresenter()).isSeekable();
     }
 
     @Override
-    public void setMuted(final boolean isMuted)
+    public void changeRate(final boolean faster)
     {
-        ((PlayVideoPresenter)getPresenter()).changeRate(isMuted);
+        ((PlayVideoPresenter)getPresenter()).changeRate(faster);
     }
 
     @Override

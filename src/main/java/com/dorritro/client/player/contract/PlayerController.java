@@ -28,11 +28,11 @@ public interface PlayerController extends ComponentMarker {
 
     float getSpeed();
 
-    void setMuted(boolean muted);
+    void changeRate(boolean faster);
 
     Bitmap getSnapshot();
 
-    boolean isLocked();
+    boolean isSeekable();
 
     /**
      * Exposes the underlying IjkVideoView, so callers can act on the view directly rather than

@@ -151,7 +151,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
     public void applyPlaybackSpeed(boolean isFaster) {
         if(host != null && host.getComponent(PlayerController.class) != null)
         {
-            (host.getComponent(PlayerController.class)).setMuted(isFaster);
+            (host.getComponent(PlayerController.class)).changeRate(isFaster);
             getView().setPlaybackSpeed(host.getComponent(PlayerController.class).getSpeed());
             // The rate is persisted only while "playback_speed" is on.
             // PlayVideoPresenter.onPrepared reads the same two keys.
@@ -189,7 +189,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         if(host != null && host.getComponent(PlayerController.class) != null)
         {
             // Without a host or controller this reports true.
-            return (host.getComponent(PlayerController.class)).isLocked();
+            return (host.getComponent(PlayerController.class)).isSeekable();
         }else{
             return true;
         }
@@ -311,6 +311,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         final File file = new File(filename);
         if (file == null || !file.exists()) {
             Toast.makeText(activity, R.string.dialog_file_not_exists, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         Snackbar snackbar = Snackbar.make(decorView, activity.getResources().getString(R.string.info_snapshot_message, file.getParent()), Snackbar.LENGTH_LONG);
