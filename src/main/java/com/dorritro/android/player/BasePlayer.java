@@ -114,6 +114,7 @@ public class BasePlayer implements IVLCVout.Callback, IVLCVout.OnNewVideoLayoutL
 					mPlayerState = PlayerState.DetachViews;
 					Logger.info(TAG, "releasePlayer()/ detachViews");
 				}
+				mMediaPlayer.release();
 				mMediaPlayer = null;
 				mPlayerState = PlayerState.ReleasePlayer;
 			}catch (Throwable e) {
@@ -271,7 +272,7 @@ public class BasePlayer implements IVLCVout.Callback, IVLCVout.OnNewVideoLayoutL
 	public int getVideoWidth() {
 		// Values are cached. The track is queried only while the cache is zero or negative, and
 		// onNewVideoLayout overwrites the cache.
-		if (mMediaPlayer != null && mVideoWidth <= 0) {
+		if (mMediaPlayer != null && mMediaPlayer.getMedia() != null && mVideoWidth <= 0) {
             Media.VideoTrack videoTrack = (Media.VideoTrack) mMediaPlayer.getMedia().getTrack(mMediaPlayer.getVideoTrack());
             if(videoTrack != null) {
             	mVideoWidth = videoTrack.width;
@@ -281,7 +282,7 @@ public class BasePlayer implements IVLCVout.Callback, IVLCVout.OnNewVideoLayoutL
 	}
 	
 	public int getVideoHeight() {
-		if (mMediaPlayer != null && mVideoHeight <= 0) {
+		if (mMediaPlayer != null && mMediaPlayer.getMedia() != null && mVideoHeight <= 0) {
 			Media.VideoTrack videoTrack = (Media.VideoTrack) mMediaPlayer.getMedia().getTrack(mMediaPlayer.getVideoTrack());
 			if(videoTrack != null) {
 				mVideoHeight = videoTrack.height;

@@ -63,6 +63,9 @@ public final class LambdaObserver<T>
                 this.onNext.accept(t);
             } catch (Throwable ex) {
                 Exceptions.throwIfFatal(ex);
+                // The upstream stops; the state is not DISPOSED yet, so onError below still
+                // reaches the error callback.
+                get().dispose();
                 this.onError(ex);
             }
         }
@@ -71,6 +74,8 @@ public final class LambdaObserver<T>
     @Override
     public void onError(Throwable ex) {
         if (!this.isDisposed()) {
+            // Marked finished first, so later events are dropped.
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 this.onError.accept(ex);
             } catch (Throwable e2) {

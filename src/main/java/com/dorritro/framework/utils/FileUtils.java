@@ -199,11 +199,14 @@ public class FileUtils {
             Cursor cursor = contentResolver.query(uri, projection, null,
                     null, null);
             if (cursor != null) {
-                // On an empty cursor, getString throws and the catch turns that into null.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                res = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    // On an empty cursor, getString throws and the catch turns that into null.
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    res = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Throwable e) {
 
@@ -213,14 +216,14 @@ public class FileUtils {
 
 
     /**
-     * An unknown or missing extension gives "*.*".
+     * An unknown or missing extension gives the wildcard type, any/any.
      */
     public static String getMimeType(String filePath) {
         String type;
         String extension = getFileExtension(filePath);
         MimeTypeMap mime = MimeTypeMap.getInstance();
         type = mime.getMimeType(extension);
-        if (type == null) type = "*.*";
+        if (type == null) type = "*/*";
         return type;
     }
 
@@ -238,13 +241,17 @@ public class FileUtils {
         } else if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    // Throws if the provider has no data column; this method does not catch that.
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    data = cursor.getString(columnIndex);
-                    data = decodePath(data);
+                try {
+                    if (cursor.moveToFirst()) {
+                        // Throws if the provider has no data column; this method does not catch
+                        // that, but the cursor is still closed.
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        data = cursor.getString(columnIndex);
+                        data = decodePath(data);
+                    }
+                } finally {
+                    cursor.close();
                 }
-                cursor.close();
             }
         }
         return data;

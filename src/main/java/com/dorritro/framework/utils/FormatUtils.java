@@ -29,7 +29,7 @@ public class FormatUtils {
             return String.format("%.1fG", newSize);
         } else {
             float newSize = 1.0f * size / (1048576L * 1024 * 1024);
-            return String.format("%.1fE", newSize);
+            return String.format("%.1fT", newSize);
         }
     }
 

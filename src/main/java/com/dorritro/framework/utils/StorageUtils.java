@@ -198,7 +198,7 @@ public class StorageUtils {
 		MimeTypeMap mime = MimeTypeMap.getInstance();
 		String type = mime.getMimeType(extension);
 		if (null == type) {
-			type = "*.*";
+			type = "*/*";
 		}
 		return type;
 	}

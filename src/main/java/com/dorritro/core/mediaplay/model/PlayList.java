@@ -154,7 +154,7 @@ public class PlayList implements Parcelable {
 
     /** 取指定索引的播放文件信息 */
     public VideoInfo getVideoInfo(int index) {
-        if (null == mPlayList) {
+        if (null == mPlayList || mPlayList.isEmpty()) {
             return null;
         }
         // This clamps without touching mPlayIndex. With 3 items, 7 reads item 2 and -1 reads item

@@ -22,11 +22,42 @@ public class AndroidRetriever {
     }
     
     /**
-     * The key is passed straight to the platform retriever, which reads it by its own key
-     * numbering.
+     * Keys up to METADATA_KEY_NUM_TRACKS are numbered alike. A later engine key is passed on as
+     * the platform's number for the same field, and one the platform lacks gives null.
      */
     public String extractMetadata(int keyCode) {
-        return mMediaMetadataRetriever.extractMetadata(keyCode);
+        int key = keyCode;
+        if (keyCode > MediaRetrieverEngine.METADATA_KEY_NUM_TRACKS) {
+            switch (keyCode) {
+                case MediaRetrieverEngine.METADATA_KEY_BIT_RATE:
+                    key = MediaMetadataRetriever.METADATA_KEY_BITRATE;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT:
+                    key = MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH:
+                    key = MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_WRITER:
+                    key = MediaMetadataRetriever.METADATA_KEY_WRITER;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_MIMETYPE:
+                    key = MediaMetadataRetriever.METADATA_KEY_MIMETYPE;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_DISCNUMBER:
+                    key = MediaMetadataRetriever.METADATA_KEY_DISC_NUMBER;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_ALBUMARTIST:
+                    key = MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST;
+                    break;
+                case MediaRetrieverEngine.METADATA_KEY_VIDEO_ROTATION:
+                    key = MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION;
+                    break;
+                default:
+                    return null;
+            }
+        }
+        return mMediaMetadataRetriever.extractMetadata(key);
     }
     
     public Bitmap getFrameAtTime(long timeUsec, int option) {

@@ -202,7 +202,7 @@ public class FFMpegRetriever {
     }
 
     public void release() {
-
+        native_release();
     }
 
     /**

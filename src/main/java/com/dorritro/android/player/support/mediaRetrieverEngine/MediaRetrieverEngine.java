@@ -61,11 +61,7 @@ public class MediaRetrieverEngine {
     private AndroidRetriever mAndroidRetriever = null;
     private FFMpegRetriever mFFMpegRetriever = null;
     
-    /**
-     * This field is static, so constructing or reconfiguring any instance changes the dispatch of
-     * every other instance.
-     */
-    private static int mRetrieverEngineType = FFMPEG_RETRIEVER; 
+    private int mRetrieverEngineType = FFMPEG_RETRIEVER; 
     
     static {
     	if(!LoadLibs.loadPlayerLibs()) {
