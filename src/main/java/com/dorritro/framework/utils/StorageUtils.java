@@ -194,13 +194,7 @@ public class StorageUtils {
 	}
 
 	public static String getMimeType(String filePath) {
-		String extension = FileUtils.getFileExtension(filePath);
-		MimeTypeMap mime = MimeTypeMap.getInstance();
-		String type = mime.getMimeType(extension);
-		if (null == type) {
-			type = "*/*";
-		}
-		return type;
+		return FileUtils.getMimeType(filePath);
 	}
 
 	/**
