@@ -27,7 +27,7 @@ public class VideoMetadataLoader {
      */
     public static VideoInfo loadVideoInfo(VideoInfo videoInfo) {
         // metadata and frame
-        int mode = 3;
+        int mode = MediaRetrieverEngine.MODE_GET_METADATA_ONLY | MediaRetrieverEngine.MODE_CAPTURE_FRAME_ONLY;
         return loadVideoInfoWithMode(videoInfo, mode, FFMPEG_THUMB_WIDTH, FFMPEG_THUMB_HEIGHT);
     }
 
@@ -47,17 +47,17 @@ public class VideoMetadataLoader {
 
         MediaRetrieverEngine ffmpeg_media = null;
         try {
-            ffmpeg_media = new MediaRetrieverEngine(2);
+            ffmpeg_media = new MediaRetrieverEngine(MediaRetrieverEngine.FFMPEG_RETRIEVER);
             ffmpeg_media.setDataSource(videoInfo.getAbsPath());
 
             // metadata
-            if ((mode & 1) > 0) {
+            if ((mode & MediaRetrieverEngine.MODE_GET_METADATA_ONLY) > 0) {
 
                 // Each numeric field goes through parseInt or parseLong. A null or non-numeric
                 // value throws and jumps to the catch, which skips every later field and the frame
                 // capture.
                 String videoCodecStr = ffmpeg_media
-                        .extractMetadata(25);
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_CODEC);
                 if (null != videoCodecStr && videoCodecStr.trim().length() != 0) {
                     videoInfo.setVideoCodec(videoCodecStr);
                 } else {
@@ -67,7 +67,7 @@ public class VideoMetadataLoader {
                 // 视频宽
                 int videoWidth = Integer.parseInt(ffmpeg_media
 
-                        .extractMetadata(20));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_WIDTH));
                 if (videoWidth >= 0) {
                     videoInfo.setVideoWidth(videoWidth);
                 } else {
@@ -76,7 +76,7 @@ public class VideoMetadataLoader {
                 // 视频高
                 int videoHeight = Integer.parseInt(ffmpeg_media
 
-                        .extractMetadata(19));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_HEIGHT));
                 if (videoHeight >= 0) {
                     videoInfo.setVideoHeight(videoHeight);
                 } else {
@@ -86,7 +86,7 @@ public class VideoMetadataLoader {
                 // 视频播放时长
                 long duration = Long.parseLong(ffmpeg_media
 
-                        .extractMetadata(9));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_DURATION));
                 if (duration >= 0) {
                     // Stored as the reported value divided by 1000. For example, 125400 becomes
                     // 125.
@@ -98,7 +98,7 @@ public class VideoMetadataLoader {
                 // video比特率
                 int bitrate = Integer.parseInt(ffmpeg_media
 
-                        .extractMetadata(26));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_BIT_RATE));
                 if (bitrate >= 0) {
                     videoInfo.setVideoBitrate(bitrate);
                 } else {
@@ -108,7 +108,7 @@ public class VideoMetadataLoader {
                 // 帧率
                 int frameRate = Integer.parseInt(ffmpeg_media
 
-                        .extractMetadata(31));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_FRAME_RATE));
                 // Frame rates outside 0 to 39 are rejected, and the field keeps its previous
                 // value.
                 if (frameRate >= 0 && frameRate < 40) {
@@ -119,7 +119,7 @@ public class VideoMetadataLoader {
 
                 String audioCodecStr = ffmpeg_media
 
-                        .extractMetadata(28);
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_CODEC);
                 if (null != audioCodecStr && audioCodecStr.trim().length() != 0) {
                     videoInfo.setAudioCodec(audioCodecStr);
                 } else {
@@ -128,7 +128,7 @@ public class VideoMetadataLoader {
 
                 // 音频通道数
                 int audioChannels = Integer.parseInt(ffmpeg_media
-                        .extractMetadata(29));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_CHANNLES));
                 // Only 1 to 10 channels are accepted.
                 if (audioChannels >= 1 && audioChannels < 11) {
                     videoInfo.setAudioChannles(audioChannels);
@@ -138,7 +138,7 @@ public class VideoMetadataLoader {
 
                 // 音频采样率
                 int audioSampRate = Integer.parseInt(ffmpeg_media
-                        .extractMetadata(30));
+                        .extractMetadata(MediaRetrieverEngine.METADATA_KEY_AUDIO_SAMPLE_RATE));
                 if (audioSampRate >= 0 && audioSampRate <= 96000) {
                     videoInfo.setAudioSampleRate(audioSampRate);
                 } else {
@@ -146,7 +146,7 @@ public class VideoMetadataLoader {
                 }
 
                 double rotation = Double.parseDouble(ffmpeg_media.
-                        extractMetadata(32));
+                        extractMetadata(MediaRetrieverEngine.METADATA_KEY_VIDEO_ROTATION));
                 // 旋转90或270度时交换宽高
                 if (rotation == 90 || rotation == 270) {
                     // At 90 or 270 degrees the thumbnail is later rotated by the same angle, and
@@ -162,7 +162,7 @@ public class VideoMetadataLoader {
             }
 
             // frame capture
-            if ((mode & 2) > 0) {
+            if ((mode & MediaRetrieverEngine.MODE_CAPTURE_FRAME_ONLY) > 0) {
                 // 显示视频第几秒的帧
                 long seekTime = 0;
                 // The seek time (µs) starts at 1,000,000 and is capped at 95% of the stored
