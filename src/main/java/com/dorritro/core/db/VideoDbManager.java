@@ -31,7 +31,7 @@ public class VideoDbManager {
                     MLog.verbose(this, "oldVersion=" + oldVersion + "newVersion=" + newVersion);
                     // Upgrades from below version 4 drop VIDEO_INFO and recreate it, losing all
                     // stored rows. From version 4 up, the table is left as it is.
-                    if (oldVersion < 4) {
+                    if (oldVersion < VideoDaoMaster.SCHEMA_VERSION) {
                         VideoDaoMaster.dropAllTables(db, true);
                         onCreate(db);
                     }
