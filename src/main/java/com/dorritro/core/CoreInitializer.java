@@ -3,6 +3,7 @@ package com.dorritro.core;
 import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
+import android.util.Log;
 
 import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.framework.env.AppDirectories;
@@ -44,7 +45,7 @@ public class CoreInitializer {
                 logFilePath = Environment.getExternalStorageDirectory().getPath();
             }
             MLog.LogConfig config = new MLog.LogConfig();
-            config.level = 3;
+            config.level = Log.DEBUG;
             config.debug = false;
             config.logFileName = "logs-bgprocess.txt";
             MLog.initialize(appContext, logFilePath, config);
