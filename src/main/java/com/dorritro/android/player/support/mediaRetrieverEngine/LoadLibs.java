@@ -9,20 +9,20 @@ public class LoadLibs {
     private static final String TAG = LoadLibs.class.getSimpleName();
 
     /**
-     * Returns true when both calls complete and false when either throws, despite the local's
-     * name. It is synchronized, so concurrent callers load one at a time.
+     * Returns true when both calls complete and false when either throws. It is synchronized, so
+     * concurrent callers load one at a time.
      */
     public synchronized static boolean loadPlayerLibs() {
-        boolean bLoadLibsFail = true;
+        boolean loaded = true;
         try {
             IjkMediaPlayer.loadLibrariesOnce(null);
             IjkMediaPlayer.native_profileBegin("libijkplayer.so");
             Logger.info(TAG, "loadPlayerLibs libs succeeful!");
         } catch (Throwable e) {
             Logger.warn(TAG, "loadPlayerLibs libs error! q" + e);
-            bLoadLibsFail = false;
+            loaded = false;
         }
-        return bLoadLibsFail;
+        return loaded;
     }
     
 }
