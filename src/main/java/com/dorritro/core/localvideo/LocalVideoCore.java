@@ -90,11 +90,11 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                         Observable.zip(q1, q2, q3, new Function3<List<VideoInfo>, List<VideoInfo>, List<VideoInfo>, List<VideoInfo>>() {
                             @Override
                             public List<VideoInfo> apply(List<VideoInfo> videoInfos, List<VideoInfo> videoInfos2, List<VideoInfo> videoInfos3) {
-                                List<VideoInfo> videoInfos1 = new ArrayList<>();
-                                videoInfos1.addAll(videoInfos);
-                                videoInfos1.addAll(videoInfos2);
-                                videoInfos1.addAll(videoInfos3);
-                                return VideoUtils.mergeDiskVideos(videoInfos1);
+                                List<VideoInfo> allVideos = new ArrayList<>();
+                                allVideos.addAll(videoInfos);
+                                allVideos.addAll(videoInfos2);
+                                allVideos.addAll(videoInfos3);
+                                return VideoUtils.mergeDiskVideos(allVideos);
                             }
                         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                                 .subscribe(new Consumer<List<VideoInfo>>() {
@@ -165,13 +165,13 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                     }
                 }).toList().subscribe(new Consumer<List<Boolean>>() {
                     @Override
-                    public void accept(List<Boolean> booleen) throws Exception {
+                    public void accept(List<Boolean> results) throws Exception {
                         Logger.debug("LocalVideoCore", " deleteVideoFile()/ on Thread " + Thread.currentThread().getName());
                         // succ + fail always equals the number of results. For example, 5 files
                         // with one failed delete report (4, 1).
                         int succ = 0, fail = 0;
-                        for (Boolean per : booleen) {
-                            if (per) {
+                        for (Boolean deleted : results) {
+                            if (deleted) {
                                 succ++;
                             } else {
                                 fail++;
@@ -203,10 +203,10 @@ public class LocalVideoCore extends NotificationObserver implements ILocalVideoC
                     }
                 }).toList().subscribe(new Consumer<List<Boolean>>() {
             @Override
-            public void accept(List<Boolean> booleen) throws Exception {
+            public void accept(List<Boolean> results) throws Exception {
                 int succ = 0, fail = 0;
-                for (Boolean per : booleen) {
-                    if (per) {
+                for (Boolean deleted : results) {
+                    if (deleted) {
                         succ++;
                     } else {
                         fail++;
