@@ -29,13 +29,13 @@ public final class IMediaPlayNotify_RxEvent implements IMediaPlayNotify {
 	}
 
 	@Override
-	public void onUpdateLastPlayVideo(long t) {
-		RxEventCenter.dispatch(new EventMessage(onUpdateLastPlayVideo_long, t));
+	public void onUpdateLastPlayVideo(long id) {
+		RxEventCenter.dispatch(new EventMessage(onUpdateLastPlayVideo_long, id));
 	}
 
 	@Override
-	public void onSaveBitmap(java.lang.String t) {
-		RxEventCenter.dispatch(new EventMessage(onSaveBitmap_String, t));
+	public void onSaveBitmap(java.lang.String path) {
+		RxEventCenter.dispatch(new EventMessage(onSaveBitmap_String, path));
 	}
 
 }
