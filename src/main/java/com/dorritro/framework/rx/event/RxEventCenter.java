@@ -18,10 +18,10 @@ public class RxEventCenter {
      * Copy-on-write, so posting can iterate while other threads register; each iterator sees a
      * snapshot.
      */
-    private static List<SubscriberFinder> observers = new CopyOnWriteArrayList<>();
+    private static List<SubscriberFinder> finders = new CopyOnWriteArrayList<>();
 
     public static void register(SubscriberFinder finder) {
-        observers.add(finder);
+        finders.add(finder);
     }
 
     /**
@@ -33,7 +33,7 @@ public class RxEventCenter {
         Class clazz = event.getClass();
         // walk up the class hierarchy until some finder supplies a handler
         while (clazz != Object.class) {
-            Iterator<SubscriberFinder> iterator = observers.iterator();
+            Iterator<SubscriberFinder> iterator = finders.iterator();
             EventInvoker handler = null;
             while (iterator.hasNext()) {
                 handler = iterator.next().getHandler(clazz);
@@ -53,7 +53,7 @@ public class RxEventCenter {
         Class clazz = event.getClass();
         // walk up the class hierarchy until some finder supplies a handler
         while (clazz != Object.class) {
-            Iterator<SubscriberFinder> iterator = observers.iterator();
+            Iterator<SubscriberFinder> iterator = finders.iterator();
             EventInvoker handler = null;
             while (iterator.hasNext()) {
                 handler = iterator.next().getHandler(clazz);
@@ -70,7 +70,7 @@ public class RxEventCenter {
      * The first non-null annotation in registration order wins; with none, this throws.
      */
     public static <T extends ComponentType> T findAnnotation(Class<T> annotationClass) {
-        for (SubscriberFinder finder : observers) {
+        for (SubscriberFinder finder : finders) {
             T annotation = finder.getAnnotation(annotationClass);
             if (annotation != null) {
                 return annotation;
