@@ -110,8 +110,7 @@ public class StorageUtils {
 
 	private static File getExternalStorageRoot(Context context) {
 		String path = Environment.getExternalStorageDirectory().getPath();
-		File pathFile = new File(path);
-		return pathFile;
+		return new File(path);
 	}
 
 	/**

@@ -39,8 +39,7 @@ public class Int64 extends Number implements Comparable<Int64> {
 
     public int hashCode() {
         byte result = 1;
-        int result1 = 31 * result + (int)(this.value ^ this.value >>> 32);
-        return result1;
+        return 31 * result + (int)(this.value ^ this.value >>> 32);
     }
 
     public boolean equals(Object obj) {

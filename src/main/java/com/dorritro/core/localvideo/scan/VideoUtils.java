@@ -79,8 +79,7 @@ public class VideoUtils {
     public static boolean isVideoFile(File file) {
         // The type comes from the file name alone. Hidden files and files under 100 bytes are
         // rejected.
-        boolean match = (file == null || !file.isHidden()) && StorageUtils.getMimeType(file.getName()).startsWith("video/") && file.length() >= 100;
-        return match;
+        return (file == null || !file.isHidden()) && StorageUtils.getMimeType(file.getName()).startsWith("video/") && file.length() >= 100;
     }
 
     public static boolean isScannableDir(File dir, HashSet<String> blackList) {
