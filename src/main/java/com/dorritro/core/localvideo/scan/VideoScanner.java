@@ -76,10 +76,10 @@ public class VideoScanner {
             int i = 0;
             File f = new File(path);
             f.setReadable(true);
-            File[] filez = f.listFiles();
-            if (filez != null) {
+            File[] files = f.listFiles();
+            if (files != null) {
                 // distribute the entries round-robin over the three stacks
-                for (File tmp : filez) {
+                for (File tmp : files) {
                     if (tmp.isDirectory() && !VideoUtils.isScannableDir(tmp, blackFolders))
                         continue;
                     if (i == 0) {

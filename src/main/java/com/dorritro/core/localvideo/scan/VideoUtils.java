@@ -217,9 +217,9 @@ public class VideoUtils {
         List<VideoInfo> rsList = new ArrayList<VideoInfo>();
         List<VideoInfo> list = new ArrayList<VideoInfo>();
         Logger.debug("VideoUtils", "handlerFromDiskVideoData on Thread" + Thread.currentThread().getName());
-        for (int vi = 0; vi < videoInfoList.length; vi++) {
-            if (ObjectUtils.isNotEmpty(videoInfoList[vi])) {
-                list.addAll(videoInfoList[vi]);
+        for (int i = 0; i < videoInfoList.length; i++) {
+            if (ObjectUtils.isNotEmpty(videoInfoList[i])) {
+                list.addAll(videoInfoList[i]);
             }
         }
 
