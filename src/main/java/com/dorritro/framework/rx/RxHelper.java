@@ -38,12 +38,12 @@ public class RxHelper {
         ObjectHelper.requireNonNull(onComplete, "onComplete is null");
         ObjectHelper.requireNonNull(onSubscribe, "onSubscribe is null");
 
-        LambdaObserver<T> ls = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
+        LambdaObserver<T> observer = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
 
-        source.subscribe(ls);
+        source.subscribe(observer);
 
         // The observer itself is the Disposable; disposing it cancels the upstream.
-        return ls;
+        return observer;
 
     }
 

@@ -173,13 +173,13 @@ public class StorageUtils {
 
 	@SuppressLint("NewApi")
 	public static String[] getVolumePaths() {
-		String[] path = null;
+		String[] paths = null;
 		// getVolumePaths is not public API, so it is looked up by reflection. Returns null when
 		// the lookup or call fails.
 		StorageManager storageManager = (StorageManager) AppContextHolder.getContext().getSystemService(Context.STORAGE_SERVICE);
 		try {
 			Method getPathsMethod = storageManager.getClass().getMethod("getVolumePaths");
-			path = (String[]) getPathsMethod.invoke(storageManager);
+			paths = (String[]) getPathsMethod.invoke(storageManager);
 		} catch (NoSuchMethodException e) {
 			Logger.debug(TAG, "getVolumePaths fail.." + e);
 		} catch (IllegalArgumentException e) {
@@ -189,7 +189,7 @@ public class StorageUtils {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		return path;
+		return paths;
 	}
 
 	public static String getMimeType(String filePath) {
@@ -250,8 +250,8 @@ public class StorageUtils {
 				StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 				Method getVolumeList = storageManager.getClass().getMethod("getVolumeList");
 
-				Class<?> sc = Class.forName("android.os.storage.StorageVolume");
-				Method getPath = sc.getMethod("getPath");
+				Class<?> storageVolumeClass = Class.forName("android.os.storage.StorageVolume");
+				Method getPath = storageVolumeClass.getMethod("getPath");
 
 				Object result = getVolumeList.invoke(storageManager);
 
