@@ -5,6 +5,7 @@ import com.jakewharton.rxrelay2.Relay;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.util.Map;
@@ -71,6 +72,25 @@ public class RxBus {
                 "{MaxBufferSize=" + maxBufferSize +
                 ", Name='" + name + '\'' +
                 '}';
+    }
+
+    /**
+     * Consumer of ticks (such as an interval's Longs) that posts the same value at each one.
+     */
+    class TickPoster implements Consumer {
+        Object value;
+
+        @Override
+        public void accept(Object obj) throws Exception {
+            relay((Long)obj);
+        }
+
+        /**
+         * Posts value on every call; the incoming Long is not used.
+         */
+        public void relay(Long obj) throws Exception {
+            RxBus.this.relay.accept(value);
+        }
     }
 
     static class BusRegistry {
