@@ -44,17 +44,17 @@ public class NvActivity extends Activity implements View.OnClickListener {
         mode = intent.getIntExtra("flg", 0);
 
 
-        LinearLayout thewindow = new LinearLayout(this);
-        thewindow.setBackgroundColor(Color.WHITE);
-        thewindow.setLayoutParams(new LinearLayout.LayoutParams(
+        LinearLayout rootLayout = new LinearLayout(this);
+        rootLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
-        setContentView(thewindow);
+        setContentView(rootLayout);
 
         webView = new WebView(this);
-        LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        thewindow.addView(webView, p1);
+        rootLayout.addView(webView, webViewParams);
 
 
         WebSettings settings = webView.getSettings();
@@ -88,33 +88,33 @@ public class NvActivity extends Activity implements View.OnClickListener {
         // 自适应
         settings.setLoadWithOverviewMode(true);
 
-        int mDensity;
+        int densityDpi;
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        mDensity = metrics.densityDpi;
-        WebSettings.ZoomDensity z = WebSettings.ZoomDensity.MEDIUM;
+        densityDpi = metrics.densityDpi;
+        WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
         // Low density maps to CLOSE, high, xhigh and TV map to FAR, and medium or any unlisted
         // density maps to MEDIUM.
-        switch (mDensity) {
+        switch (densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
-                z = WebSettings.ZoomDensity.CLOSE;
+                zoomDensity = WebSettings.ZoomDensity.CLOSE;
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
-                z = WebSettings.ZoomDensity.MEDIUM;
+                zoomDensity = WebSettings.ZoomDensity.MEDIUM;
                 break;
             case DisplayMetrics.DENSITY_HIGH:
-                z = WebSettings.ZoomDensity.FAR;
+                zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
             case DisplayMetrics.DENSITY_TV:
-                z = WebSettings.ZoomDensity.FAR;
+                zoomDensity = WebSettings.ZoomDensity.FAR;
                 break;
             default:
-                z = WebSettings.ZoomDensity.MEDIUM;
+                zoomDensity = WebSettings.ZoomDensity.MEDIUM;
         }
 
-        settings.setDefaultZoom(z);
+        settings.setDefaultZoom(zoomDensity);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
