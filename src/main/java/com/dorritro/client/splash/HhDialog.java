@@ -58,52 +58,52 @@ public class HhDialog extends Dialog {
 
         // The card takes the full width less 35dp on each side and is centred vertically in the
         // root.
-        RelativeLayout.LayoutParams llp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        llp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        llp.leftMargin = dip2px(context, 35);
-        llp.rightMargin = dip2px(context, 35);
-        rootView.addView(linearLayout, llp);
+        RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        cardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        cardParams.leftMargin = dip2px(context, 35);
+        cardParams.rightMargin = dip2px(context, 35);
+        rootView.addView(linearLayout, cardParams);
 
-        TextView mTextView = new TextView(context);
-        mTextView.setText("用户协议和隐私政策");
-        mTextView.setTextSize(16);
+        TextView titleView = new TextView(context);
+        titleView.setText("用户协议和隐私政策");
+        titleView.setTextSize(16);
         // This padding is in raw pixels, not dp, so it looks smaller on dense screens.
-        mTextView.setPadding(0, 10, 0, 10);
-        mTextView.setTextColor(Color.BLACK);
-        mTextView.setTypeface(Typeface.DEFAULT_BOLD);
-        mTextView.setGravity(Gravity.CENTER);
-        mTextView.setBackgroundColor(Color.WHITE);
+        titleView.setPadding(0, 10, 0, 10);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setBackgroundColor(Color.WHITE);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.topMargin = dip2px(context, 15);
         layoutParams.bottomMargin = dip2px(context, 15);
-        linearLayout.addView(mTextView, layoutParams);
+        linearLayout.addView(titleView, layoutParams);
 
-        TextView mTextView2 = new TextView(context);
-        mTextView2.setText("请您务必审慎阅读，并充分理解\"用户协议\"和\"隐私政策\"各条款，包括但不限于：未来为您提供及时通训、内容分享等服务，我们需要您的手机设备信息、操作日志等个人信息。您可阅读《用户协议》和《隐私政策》了解详细信息。如您同意，请点击\"同意\"开始接受我们的服务。");
-        mTextView2.setTextSize(16);
-        mTextView2.setPadding(0, 10, 0, 10);
-        mTextView2.setTextColor(Color.BLACK);
-        mTextView2.setGravity(Gravity.LEFT);
-        mTextView2.setBackgroundColor(Color.WHITE);
+        TextView messageView = new TextView(context);
+        messageView.setText("请您务必审慎阅读，并充分理解\"用户协议\"和\"隐私政策\"各条款，包括但不限于：未来为您提供及时通训、内容分享等服务，我们需要您的手机设备信息、操作日志等个人信息。您可阅读《用户协议》和《隐私政策》了解详细信息。如您同意，请点击\"同意\"开始接受我们的服务。");
+        messageView.setTextSize(16);
+        messageView.setPadding(0, 10, 0, 10);
+        messageView.setTextColor(Color.BLACK);
+        messageView.setGravity(Gravity.LEFT);
+        messageView.setBackgroundColor(Color.WHITE);
 
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp2.leftMargin = dip2px(context, 15);
-        lp2.rightMargin = dip2px(context, 15);
-        linearLayout.addView(mTextView2, lp2);
+        messageParams.leftMargin = dip2px(context, 15);
+        messageParams.rightMargin = dip2px(context, 15);
+        linearLayout.addView(messageView, messageParams);
 
-        LinearLayout tViewLayout = new LinearLayout(context);
-        tViewLayout.setOrientation(LinearLayout.HORIZONTAL);
-        tViewLayout.setBackgroundColor(Color.WHITE);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout linkRow = new LinearLayout(context);
+        linkRow.setOrientation(LinearLayout.HORIZONTAL);
+        linkRow.setBackgroundColor(Color.WHITE);
+        LinearLayout.LayoutParams linkRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp3.leftMargin = dip2px(context, 15);
-        lp3.topMargin = dip2px(context, 25);
-        lp3.rightMargin = dip2px(context, 15);
-        linearLayout.addView(tViewLayout, lp3);
+        linkRowParams.leftMargin = dip2px(context, 15);
+        linkRowParams.topMargin = dip2px(context, 25);
+        linkRowParams.rightMargin = dip2px(context, 15);
+        linearLayout.addView(linkRow, linkRowParams);
 
         TextView tipTextView = new TextView(context);
         // Both links open NvActivity. The "flg" extra picks the page: 2 here and 1 for the other
@@ -128,7 +128,7 @@ public class HhDialog extends Dialog {
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(0,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         tipParams.weight = 1;
-        tViewLayout.addView(tipTextView, tipParams);
+        linkRow.addView(tipTextView, tipParams);
 
         TextView tipTextView2 = new TextView(context);
         tipTextView2.setOnClickListener(new View.OnClickListener() {
@@ -149,20 +149,20 @@ public class HhDialog extends Dialog {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         tipParams2.leftMargin = dip2px(context, 25);
         tipParams2.weight = 1;
-        tViewLayout.addView(tipTextView2, tipParams2);
+        linkRow.addView(tipTextView2, tipParams2);
 
 
         LinearLayout viewLayout = new LinearLayout(context);
         viewLayout.setOrientation(LinearLayout.HORIZONTAL);
         viewLayout.setBackgroundColor(Color.WHITE);
         // The row is fixed at 40dp high, and each button is 35dp high.
-        LinearLayout.LayoutParams lp33 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 dip2px(context, 40));
-        lp33.bottomMargin = dip2px(context, 30);
-        lp33.topMargin = dip2px(context, 25);
-        lp33.leftMargin = dip2px(context, 15);
-        lp33.rightMargin = dip2px(context, 15);
-        linearLayout.addView(viewLayout, lp33);
+        buttonRowParams.bottomMargin = dip2px(context, 30);
+        buttonRowParams.topMargin = dip2px(context, 25);
+        buttonRowParams.leftMargin = dip2px(context, 15);
+        buttonRowParams.rightMargin = dip2px(context, 15);
+        linearLayout.addView(viewLayout, buttonRowParams);
 
 
         Button btn_cancel = new Button(context);
@@ -179,14 +179,14 @@ public class HhDialog extends Dialog {
         btn_cancel.setTextSize(12);
         btn_cancel.setGravity(Gravity.CENTER);
         btn_cancel.setTextColor(Color.WHITE);
-        GradientDrawable gDrawable = new GradientDrawable();
-        gDrawable.setColor(Color.rgb(23, 203, 160));
-        gDrawable.setCornerRadius(dip2px(context, 20));
-        btn_cancel.setBackgroundDrawable(gDrawable);
-        LinearLayout.LayoutParams lbtp = new LinearLayout.LayoutParams(0, dip2px(context, 35));
-        lbtp.weight = 1;
-        lbtp.rightMargin = dip2px(context, 25);
-        viewLayout.addView(btn_cancel, lbtp);
+        GradientDrawable cancelBackground = new GradientDrawable();
+        cancelBackground.setColor(Color.rgb(23, 203, 160));
+        cancelBackground.setCornerRadius(dip2px(context, 20));
+        btn_cancel.setBackgroundDrawable(cancelBackground);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(0, dip2px(context, 35));
+        cancelParams.weight = 1;
+        cancelParams.rightMargin = dip2px(context, 25);
+        viewLayout.addView(btn_cancel, cancelParams);
 
 
         Button btn_confirm = new Button(context);
@@ -201,14 +201,14 @@ public class HhDialog extends Dialog {
         btn_confirm.setTextSize(12);
         btn_confirm.setGravity(Gravity.CENTER);
         btn_confirm.setTextColor(Color.WHITE);
-        GradientDrawable gDrawable2 = new GradientDrawable();
-        gDrawable2.setColor(Color.rgb(23, 203, 160));
-        gDrawable2.setCornerRadius(dip2px(context, 20));
-        btn_confirm.setBackgroundDrawable(gDrawable2);
-        LinearLayout.LayoutParams lbtp2 = new LinearLayout.LayoutParams(0, dip2px(context, 35));
-        lbtp2.weight = 1;
-        lbtp2.leftMargin = dip2px(context, 25);
-        viewLayout.addView(btn_confirm, lbtp2);
+        GradientDrawable confirmBackground = new GradientDrawable();
+        confirmBackground.setColor(Color.rgb(23, 203, 160));
+        confirmBackground.setCornerRadius(dip2px(context, 20));
+        btn_confirm.setBackgroundDrawable(confirmBackground);
+        LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(0, dip2px(context, 35));
+        confirmParams.weight = 1;
+        confirmParams.leftMargin = dip2px(context, 25);
+        viewLayout.addView(btn_confirm, confirmParams);
 
         setContentView(rootView);
 
