@@ -80,16 +80,15 @@ public class SplashAdsActivity extends Activity implements SplashADListener  {
      * An empty result array counts as all granted.
      */
     private boolean allPermissionsGranted(int[] grantResults) {
-        boolean flag = true;
+        boolean granted = true;
         for (int result : grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (result == -1) {
-                flag = false;
+            if (result == PackageManager.PERMISSION_DENIED) {
+                granted = false;
                 break;
             }
         }
 
-        return flag;
+        return granted;
     }
 
     @Override

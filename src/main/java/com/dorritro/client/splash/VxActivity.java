@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,21 +27,21 @@ public class VxActivity extends Activity{
     private int permissionRequestCode = 100;
 
     private void goToSplash() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // The target is named by a string, so renaming SplashActivity is not caught at compile
         // time.
-        localIntent.setClassName(getApplicationContext(), "com.dorritro.client.splash.SplashActivity");
-        startActivity(localIntent);
+        intent.setClassName(getApplicationContext(), "com.dorritro.client.splash.SplashActivity");
+        startActivity(intent);
         finish();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RelativeLayout localRelativeLayout = new RelativeLayout(this);
-        localRelativeLayout.setBackgroundColor(Color.WHITE);
-        localRelativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout rootLayout = new RelativeLayout(this);
+        rootLayout.setBackgroundColor(Color.WHITE);
+        rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        setContentView(localRelativeLayout);
+        setContentView(rootLayout);
         sharedPreferences = getSharedPreferences("loginUser", MODE_PRIVATE);
         // 0, the default when the key is unset, means the agreement has not been accepted yet.
         if (sharedPreferences.getInt("isFirst", 0) == 0) {
@@ -85,8 +86,7 @@ public class VxActivity extends Activity{
             }
             int reslutCount = 0;
             for (int i = 0, len = permissions.length; i < len; i++) {
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     finish();
                 } else {
                     reslutCount += 1;
