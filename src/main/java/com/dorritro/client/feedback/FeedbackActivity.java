@@ -3,7 +3,6 @@ package com.dorritro.client.feedback;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,7 +84,7 @@ public class FeedbackActivity extends SwipeBackActivity {
 
     private void initAdBanner() {
         adBanner = new AdsManager();
-        adBanner.attach(this, (ViewGroup) findViewById(R.id.adview_layout), null, 1);
+        adBanner.attach(this, findViewById(R.id.adview_layout), null, 1);
         adBanner.refreshAds();
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import com.dorritro.client.ads.AdsManager;
 import com.dorritro.client.common.ui.SwipeBack.SwipeBackActivity;
@@ -28,8 +27,8 @@ public class PreferencesActivity extends SwipeBackActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, new MainPreferencesFragment()).commit();
         }
-        scrollView = (NestedScrollView) findViewById(R.id.nestedscrollview);
-        toolbar = (Toolbar) findViewById(R.id.main_toolbar);
+        scrollView = findViewById(R.id.nestedscrollview);
+        toolbar = findViewById(R.id.main_toolbar);
         setSupportActionBar(toolbar);
         // 设置返回图标
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
@@ -80,7 +79,7 @@ public class PreferencesActivity extends SwipeBackActivity {
     private boolean adShown;
     private void initAd() {
         adManager = new AdsManager();
-        adManager.attach(this, (ViewGroup) findViewById(R.id.adview_layout), null, 0);
+        adManager.attach(this, findViewById(R.id.adview_layout), null, 0);
         adManager.refreshAds();
     }
 

@@ -42,8 +42,8 @@ public class SplashAdsActivity extends Activity implements SplashADListener  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_ads);
-        splashContainer = (ViewGroup) findViewById(R.id.splash_container);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        splashContainer = findViewById(R.id.splash_container);
+        skipView = findViewById(R.id.skip_view);
         // Runtime permissions exist only from API 23. Older versions load the ad at once.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             requestPermissionsThenLoad();
