@@ -60,10 +60,10 @@ public class SplashActivity extends Activity {
             // The defaults keep ads off on first use (count 1) and let any later use pass the time
             // check (last shown 0). 7200000 ms is 2 hours. For example, if ads last showed at
             // 10:00, they can show again only after 12:00.
-            int userTime =  PreferenceProvider.getInstance().getCommonPrefs().getInt("user_use_times", 1);
+            int useTimes =  PreferenceProvider.getInstance().getCommonPrefs().getInt("user_use_times", 1);
             long lastShowedTime = PreferenceProvider.getInstance().getCommonPrefs().getLong("last_splash_ads_show_time", 0L);
             // show the splash ads at most once every two hours
-            if (userTime > 1 && System.currentTimeMillis() - lastShowedTime > 7200000L) {
+            if (useTimes > 1 && System.currentTimeMillis() - lastShowedTime > 7200000L) {
                 ActivityLauncher.openSplashAds(this);
             } else {
                 ActivityLauncher.openLocalVideo(SplashActivity.this);
@@ -137,9 +137,9 @@ public class SplashActivity extends Activity {
                 }
                 Logger.info(this, " uri:host =  " + host + "network uri:"+ data.toString());
 
-                Bundle bd = intent.getExtras();
-                if (bd != null) {
-                    String title = bd.toString();
+                Bundle extras = intent.getExtras();
+                if (extras != null) {
+                    String title = extras.toString();
                     Logger.info(this,"network title: " + title);
                 }
 
@@ -155,9 +155,9 @@ public class SplashActivity extends Activity {
                 if (idxEncodedPath >= 0 &&
                         idxEncodedPath < data.toString().length() && !encodedPath.equalsIgnoreCase(decodedPath)) {
                     Logger.info(this,"original uri is an encoded uri");
-                    String tt = data.toString();
-                    tt = tt.replaceFirst(Pattern.quote(encodedPath), Matcher.quoteReplacement(decodedPath));
-                    Uri decodedUri = Uri.parse(tt);
+                    String uriString = data.toString();
+                    uriString = uriString.replaceFirst(Pattern.quote(encodedPath), Matcher.quoteReplacement(decodedPath));
+                    Uri decodedUri = Uri.parse(uriString);
                     Logger.info(this,"decoded uri: " + decodedUri.toString());
                     data = decodedUri;
                 }
