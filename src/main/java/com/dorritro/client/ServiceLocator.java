@@ -27,11 +27,11 @@ public final class ServiceLocator implements SubscriberFinder {
      */
     private final Map<Class<? extends ComponentType>, Object> instances;
 
-    private final Map<Class, EventInvoker> factories;
+    private final Map<Class, EventInvoker> handlers;
 
     public ServiceLocator() {
         instances = new ConcurrentHashMap<>();
-        factories = new ConcurrentHashMap<>();
+        handlers = new ConcurrentHashMap<>();
     }
 
     /**
@@ -55,22 +55,22 @@ public final class ServiceLocator implements SubscriberFinder {
      */
     @Override
     public EventInvoker getHandler(Class target) {
-        EventInvoker factory = factories.get(target);
-        if (factory == null) {
+        EventInvoker handler = handlers.get(target);
+        if (handler == null) {
             if (target == LocalVideoBasePresenter.class) {
-                factory = LocalVideoSubscriber.getInstance();
+                handler = LocalVideoSubscriber.getInstance();
             } else if (target == PlayControlComponent.class) {
-                factory = PlayControlComponentInvoker.getInstance();
+                handler = PlayControlComponentInvoker.getInstance();
             } else if (target == LocalVideoActivity.class) {
-                factory = RxEventBus.getInstance();
+                handler = RxEventBus.getInstance();
             }
-            if (factory != null) {
+            if (handler != null) {
                 // Concurrent first lookups may both store a handler for the same class, and the
                 // later put wins.
-                factories.put(target, factory);
+                handlers.put(target, handler);
             }
         }
-        return factory;
+        return handler;
     }
 
 }
