@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ComponentContainer extends ComponentHost {
 
-    void setChildManager(BaseComponentHost fragmentManager);
+    void setChildManager(BaseComponentHost childManager);
 
     List<ComponentHost> getChildren();
 }

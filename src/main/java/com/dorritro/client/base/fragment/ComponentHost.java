@@ -8,7 +8,7 @@ import com.dorritro.client.base.component.BaseComponentHost;
  * Implemented by fragments that take a component manager and report readiness.
  */
 public interface ComponentHost {
-    void setComponentManager(BaseComponentHost fragmentHost);
+    void setComponentManager(BaseComponentHost componentManager);
     Fragment getFragment();
     boolean isReady();
 }

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ComponentParent {
 
-    void setComponentManager(BaseComponentHost fragmentManager);
+    void setComponentManager(BaseComponentHost componentManager);
 
     Fragment getFragment();
 
