@@ -56,9 +56,9 @@ public class MultiSelectPreferenceDialog extends PreferenceDialogFragmentCompat 
         builder.setMultiChoiceItems(preference.getEntries(), checkedItems,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which, boolean val) {
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         changed = true;
-                        if (val) {
+                        if (isChecked) {
                             selected.add(preference.getEntryValues()[which].toString());
                         } else {
                             selected.remove(preference.getEntryValues()[which].toString());
