@@ -45,8 +45,8 @@ public class VxActivity extends Activity{
         sharedPreferences = getSharedPreferences("loginUser", MODE_PRIVATE);
         // 0, the default when the key is unset, means the agreement has not been accepted yet.
         if (sharedPreferences.getInt("isFirst", 0) == 0) {
-            HhDialog hhDialog = new HhDialog(this);
-            hhDialog.setListener(new HhDialog.AgreementListener() {
+            AgreementDialog agreementDialog = new AgreementDialog(this);
+            agreementDialog.setListener(new AgreementDialog.AgreementListener() {
                 @Override
                 public void onRefuse() {
                     // Nothing is stored on refusal, so the dialog shows again on the next launch.
@@ -67,7 +67,7 @@ public class VxActivity extends Activity{
                     }
                 }
             });
-            hhDialog.show();
+            agreementDialog.show();
         } else {
             goToSplash();
         }

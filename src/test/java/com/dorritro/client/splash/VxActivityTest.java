@@ -64,7 +64,7 @@ public class VxActivityTest {
 
     private Dialog agreement() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof HhDialog && dialog.isShowing());
+        assertTrue(dialog instanceof AgreementDialog && dialog.isShowing());
         return dialog;
     }
 

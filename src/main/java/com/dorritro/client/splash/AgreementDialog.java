@@ -21,11 +21,11 @@ import android.widget.TextView;
  * Consent dialog built entirely in code. The user's choice is reported only through the
  * AgreementListener passed to setListener.
  */
-public class HhDialog extends Dialog {
+public class AgreementDialog extends Dialog {
 
     final Context context;
 
-    public HhDialog(@NonNull Context context) {
+    public AgreementDialog(@NonNull Context context) {
         super(context);
         this.context = context;
     }
