@@ -134,7 +134,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
         mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float brightness = getActivity().getWindow().getAttributes().screenBrightness;
         mBrightness = brightness < 0 ? 50 : (int) (brightness * 100);
-        onUnlock();
+        onVideoStarted();
     }
 
     @OnClick({R.id.lock_screen, R.id.last, R.id.play, R.id.next, R.id.float_window, R.id.child_lock_screen,
@@ -271,7 +271,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * The duration of the current video.
      */
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         return mDuration;
     }
 
@@ -279,7 +279,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * Shows the play button drawable given.
      */
     @Override
-    public void setProgress(int drawableId) {
+    public void setPlayButtonImage(int drawableId) {
         mPlayBtn.setImageResource(drawableId);
     }
 
@@ -289,7 +289,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * The video is prepared.
      */
     @Override
-    public void onPlayProgress(long duration, int videoWidth, int videoHeight) {
+    public void onVideoPrepared(long duration, int videoWidth, int videoHeight) {
         mDuration = duration;
         mPlaySeekBar.setMax((int) duration);
         mDurationText.setText(TimeFormatUtils.formatTime((int) (duration / 1000), false));
@@ -304,7 +304,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * The video ended; with end action 0 (none) it stays stopped.
      */
     @Override
-    public void onRateChanged(int endAction) {
+    public void onPlayCompleted(int endAction) {
         if (endAction == 0) {
             mPlayBtn.setImageResource(R.drawable.seletors_play);
         }
@@ -314,7 +314,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * Buffering progress in percent.
      */
     @Override
-    public void onVolumeChanged(int percent) {
+    public void onBufferingUpdate(int percent) {
         mBufferingTextView.setText(percent + "%");
     }
 
@@ -322,7 +322,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * The player failed.
      */
     @Override
-    public void onLock() {
+    public void onPlayError() {
         getPresenter().showPlayErrorDialog(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -335,7 +335,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
      * A video started: show its name; last and next are off at the ends of the list.
      */
     @Override
-    public void onUnlock() {
+    public void onVideoStarted() {
         PlayList playList = getPresenter().playList;
         mPlayingTitle.setText(playList.getCurrentVideoInfo().getName());
         mLastBtn.setEnabled(!playList.isFirst());

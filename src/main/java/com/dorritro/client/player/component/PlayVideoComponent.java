@@ -107,47 +107,47 @@ public class PlayVideoComponent extends ComponentFragment implements CountProvid
     }
 
     @Override
-    public void updateProgress(final long time, final int total, final int percent)
+    public void onVideoPrepared(final long duration, final int videoWidth, final int videoHeight)
     {
         if(mPlayCallback != null)
         {
-            mPlayCallback.onPlayProgress(time, total, percent);
+            mPlayCallback.onVideoPrepared(duration, videoWidth, videoHeight);
         }
     }
 
     @Override
-    public void setPlayState(final int state)
+    public void onPlayCompleted(final int endAction)
     {
         if(mPlayCallback != null)
         {
-            mPlayCallback.onRateChanged(state);
+            mPlayCallback.onPlayCompleted(endAction);
         }
     }
 
     @Override
-    public void play()
+    public void onPlayError()
     {
         if(mPlayCallback != null)
         {
-            mPlayCallback.onLock();
+            mPlayCallback.onPlayError();
         }
     }
 
     @Override
-    public void showPanel(final int i)
+    public void onBufferingUpdate(final int percent)
     {
         if(mPlayCallback != null)
         {
-            mPlayCallback.onVolumeChanged(i);
+            mPlayCallback.onBufferingUpdate(percent);
         }
     }
 
     @Override
-    public void pause()
+    public void onVideoStarted()
     {
         if(mPlayCallback != null)
         {
-            mPlayCallback.onUnlock();
+            mPlayCallback.onVideoStarted();
         }
     }
 

@@ -7,17 +7,14 @@ import com.dorritro.client.base.fragment.ComponentMarker;
  */
 public interface PlaybackListener extends ComponentMarker {
 
-    void onRateChanged(int rate);
+    void onPlayCompleted(int endAction);
 
-    /**
-     * Progress callback with the position and two buffer measures.
-     */
-    void onPlayProgress(long position, int timeBuffer, int percentBuffer);
+    void onVideoPrepared(long duration, int videoWidth, int videoHeight);
 
-    void onVolumeChanged(int volume);
+    void onBufferingUpdate(int percent);
 
-    void onLock();
+    void onPlayError();
 
-    void onUnlock();
+    void onVideoStarted();
 
 }

@@ -6,9 +6,6 @@ public interface PlaybackView extends MvpView {
 
   void setPlaybackSpeed(float speed);
 
-  /**
-   * The position is read as a long, while setProgress takes an int.
-   */
-  long getCurrentPosition();
-  void setProgress(int progress);
+  long getDuration();
+  void setPlayButtonImage(int drawableId);
 }

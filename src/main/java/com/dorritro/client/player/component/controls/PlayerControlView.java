@@ -4,16 +4,13 @@ import com.dorritro.client.base.mvp.MvpView;
 
 public interface PlayerControlView extends MvpView {
 
-    void setPlayState(int state);
+    void onPlayCompleted(int endAction);
 
-    /**
-     * The duration is passed as a long, but the position and buffer are passed as ints.
-     */
-    void updateProgress(long duration, int position, int buffer);
+    void onVideoPrepared(long duration, int videoWidth, int videoHeight);
 
-    void showPanel(int panelId);
+    void onBufferingUpdate(int percent);
 
-    void play();
+    void onPlayError();
 
-    void pause();
+    void onVideoStarted();
 }

@@ -58,9 +58,9 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         // The icon is chosen from the playing state before startPlayback is requested, so it
         // reflects the state prior to that call.
         if(isPlaying()){
-            getView().setProgress(R.drawable.seletors_play);
+            getView().setPlayButtonImage(R.drawable.seletors_play);
         }else {
-            getView().setProgress(R.drawable.seletors_pause);
+            getView().setPlayButtonImage(R.drawable.seletors_pause);
         }
 
         if(host != null && host.getComponent(PlayerController.class) != null)
@@ -91,7 +91,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
     public void switchEpisode(boolean isNext) {
         // Progress and index are saved for the episode being left before the index moves. Swapping
         // these steps would record them under the new episode.
-        PlaybackHelper.saveProgress(playList.getCurrentVideoInfo(), getCurrentPosition(), getView().getCurrentPosition());
+        PlaybackHelper.saveProgress(playList.getCurrentVideoInfo(), getCurrentPosition(), getView().getDuration());
         PlaybackHelper.savePlayIndex(playList);
         // Moves +1 for next and -1 for previous. Nothing here clamps the result, so behaviour at
         // the first and last episode rests on setCurrentPlayIndex.
@@ -139,7 +139,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
     public void playInFloatWindow() {
         // Position and index are saved before the activity finishes so the float window can resume
         // from them.
-        PlaybackHelper.saveProgress(playList.getCurrentVideoInfo(), getCurrentPosition(), getView().getCurrentPosition());
+        PlaybackHelper.saveProgress(playList.getCurrentVideoInfo(), getCurrentPosition(), getView().getDuration());
         PlaybackHelper.savePlayIndex(playList);
         ((Activity)getContext()).finish();
         FloatWindowManager.getInstance().showFloatWindow(getContext(), playList);

@@ -110,7 +110,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
             videoView.setTextureViewRender(playInfo.getWidth(), playInfo.getHeight());
             videoView.setVideoPath(url, false);
             videoView.start();
-            getView().pause();
+            getView().onVideoStarted();
         }
     }
 
@@ -199,7 +199,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
             if (PreferenceProvider.getInstance().getDefaultPrefs().getBoolean("playback_speed", false)) {
                 videoView.setRate(PreferenceProvider.getInstance().getDefaultPrefs().getFloat("playback_rate", 1.0f));
             }
-            getView().updateProgress(duration, videoWidth, videoHeight);
+            getView().onVideoPrepared(duration, videoWidth, videoHeight);
         }
     }
 
@@ -223,12 +223,12 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
             playVideo(playInfo.getCurrentPlayUrl());
         }
         // The view receives the action whatever its value, including 0 when nothing new plays.
-        getView().setPlayState(playEndAction);
+        getView().onPlayCompleted(playEndAction);
     }
 
     @Override
     public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
-        getView().play();
+        getView().onPlayError();
         return false;
     }
 
@@ -244,6 +244,6 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
 
     @Override
     public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        getView().showPanel(i);
+        getView().onBufferingUpdate(i);
     }
 }
