@@ -97,8 +97,8 @@ public class VideoActivity extends BaseActivity implements
             int tempId = savedInstanceState.getInt("activity_template_id", 1);
             // Rebuilds only when the id differs from the attached template's, tearing the old one
             // down as detach, release, destroy in that order.
-            if (templateFragment == null || (int) templateFragment.getTemplateId() != tempId) {
-                if (templateFragment != null && (int) templateFragment.getTemplateId() != tempId) {
+            if (templateFragment == null || templateFragment.getTemplateId() != tempId) {
+                if (templateFragment != null && templateFragment.getTemplateId() != tempId) {
                     templateFragment.detach();
                     templateFragment.release();
                     templateFragment.destroy();
@@ -124,7 +124,7 @@ public class VideoActivity extends BaseActivity implements
         super.onSaveInstanceState(outState);
         // The saved state replaces the intent's extras on recreation, so it keeps the template id.
         if (templateFragment != null) {
-            outState.putInt("activity_template_id", (int) templateFragment.getTemplateId());
+            outState.putInt("activity_template_id", templateFragment.getTemplateId());
         }
     }
 

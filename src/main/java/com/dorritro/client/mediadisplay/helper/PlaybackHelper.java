@@ -58,9 +58,9 @@ public final class PlaybackHelper {
         float volumnPercent = Math.abs((deltaX * 100 / screenWidth));
         // A positive deltaX lowers the value; a negative or zero deltaX raises it.
         if (deltaX > 0)
-            newVolume = (int) currentVolume - (int) (volumnPercent + 1.0);
+            newVolume = currentVolume - (int) (volumnPercent + 1.0);
         else
-            newVolume = (int) (volumnPercent + 1.0) + (int) currentVolume;
+            newVolume = (int) (volumnPercent + 1.0) + currentVolume;
 
         if (newVolume <= 100 && newVolume >= 0) {
             // do nothing
@@ -84,9 +84,9 @@ public final class PlaybackHelper {
 
         float volumnPercent = Math.abs((deltaX * 100 / screenWidth));
         if (deltaX > 0)
-            newBrightness = (int) currentBrightness - (int) (volumnPercent + 1.0);
+            newBrightness = currentBrightness - (int) (volumnPercent + 1.0);
         else
-            newBrightness = (int) (volumnPercent + 1.0) + (int) currentBrightness;
+            newBrightness = (int) (volumnPercent + 1.0) + currentBrightness;
 
         // Clamped to 10..100, so the brightness passed on is between 0.1 and 1.0.
         if (newBrightness <= 100 && newBrightness >= 10) {

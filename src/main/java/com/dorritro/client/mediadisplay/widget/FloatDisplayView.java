@@ -353,7 +353,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
               canScal = false;
             }
             mLastPinchDistance = mCurrentPinchDistance;
-            mWindowScale = (float) (canScalWidth / mWindowWidth);
+            mWindowScale = canScalWidth / mWindowWidth;
           } else if (mCurrentPinchDistance - mLastPinchDistance < -10.0f) {//缩小
             if (isAboveMinSize()) {
               // Shrinking stops at two thirds of the width set by the last ratio change. E.g. a
@@ -368,7 +368,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
                 canScal = false;
               }
               mLastPinchDistance = mCurrentPinchDistance;
-              mWindowScale = (float) (canScalWidth / mWindowWidth);
+              mWindowScale = canScalWidth / mWindowWidth;
             }
           }
           Logger.info(TAG, "mWindowScale= " + mWindowScale);

@@ -138,7 +138,7 @@ public class SnapshotPreviewView extends RelativeLayout implements View.OnClickL
         LayoutInflater factory = (LayoutInflater) appcontext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View filenameView = factory.inflate(R.layout.layout_rename_file_dialog, null, false);
-        final EditText nameEdit = (EditText) filenameView.findViewById(R.id.rename_edittext);
+        final EditText nameEdit = filenameView.findViewById(R.id.rename_edittext);
         nameEdit.setText(fileName);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(appcontext);

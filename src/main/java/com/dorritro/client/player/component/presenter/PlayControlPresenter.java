@@ -319,7 +319,7 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         view.setBackgroundColor(Color.WHITE);
         // snackbar_text is the support library's message view. It is recoloured because the
         // background is set to white.
-        TextView message = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView message = view.findViewById(R.id.snackbar_text);
         message.setTextColor(Color.BLUE);
         // setDuration(5000 ms) overrides the LENGTH_LONG given to make.
         snackbar.setActionTextColor(activity.getResources().getColor(R.color.color_red)).setDuration(5 * 1000).setAction(R.string.info_snapshot_click_to_view, new View.OnClickListener() {
