@@ -29,7 +29,7 @@ public class VideoActivity extends BaseActivity implements
      * re-checks get() for null.
      */
     private WeakReference<KeyEventListener> keyListener;
-    private WeakReference<ActionListener> activityListener;
+    private WeakReference<ActionListener> actionListener;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public class VideoActivity extends BaseActivity implements
         // A relaunch delivered to this instance only signals the live action listener; the new
         // intent itself is not passed on.
         Logger.info("VideoActivity", "onNewIntent:" + intent.getExtras());
-        if (activityListener != null) {
-            ActionListener listener = activityListener.get();
+        if (actionListener != null) {
+            ActionListener listener = actionListener.get();
             if (listener != null) {
                 listener.onAction();
             }
@@ -74,10 +74,10 @@ public class VideoActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Every component of the current template receives each result whatever its requestCode,
         // so components must filter by requestCode themselves.
-        if (templateFragment == null) {
+        if (templateHost == null) {
             return;
         }
-        List<ComponentHost> list = templateFragment.getGroup().getComponents();
+        List<ComponentHost> list = templateHost.getGroup().getComponents();
         if (SizeUtils.sizeOf(list) > 0) {
             for (ComponentHost host : list) {
                 host.getFragment().onActivityResult(requestCode, resultCode, data);
@@ -88,33 +88,33 @@ public class VideoActivity extends BaseActivity implements
     private void initExtras(Bundle extras) {
     }
 
-    private BaseComponentHost templateFragment;
+    private BaseComponentHost templateHost;
 
     private void setupTemplate(Bundle savedInstanceState) {
         // Only the "activity_template_id" key selects a template; without it the current template
         // is left as is.
         if (savedInstanceState.containsKey("activity_template_id")) {
-            int tempId = savedInstanceState.getInt("activity_template_id", 1);
+            int templateId = savedInstanceState.getInt("activity_template_id", 1);
             // Rebuilds only when the id differs from the attached template's, tearing the old one
             // down as detach, release, destroy in that order.
-            if (templateFragment == null || templateFragment.getTemplateId() != tempId) {
-                if (templateFragment != null && templateFragment.getTemplateId() != tempId) {
-                    templateFragment.detach();
-                    templateFragment.release();
-                    templateFragment.destroy();
+            if (templateHost == null || templateHost.getTemplateId() != templateId) {
+                if (templateHost != null && templateHost.getTemplateId() != templateId) {
+                    templateHost.detach();
+                    templateHost.release();
+                    templateHost.destroy();
                 }
-                switch (tempId) {
+                switch (templateId) {
                     case 1:
-                        templateFragment = new BaseComponentHost(1, PlayerComponentProvider.class);
+                        templateHost = new BaseComponentHost(1, PlayerComponentProvider.class);
                         break;
                     default:
                         break;
                 }
                 // After attaching, the activity registers itself as key and action source so
                 // components can subscribe.
-                templateFragment.attach(getSupportFragmentManager(), R.id.fl_watch_video_template);//添加到fragment中
-                templateFragment.setKeyEventSource(this);
-                templateFragment.setActionSource(this);
+                templateHost.attach(getSupportFragmentManager(), R.id.fl_watch_video_template);//添加到fragment中
+                templateHost.setKeyEventSource(this);
+                templateHost.setActionSource(this);
             }
         }
     }
@@ -123,17 +123,17 @@ public class VideoActivity extends BaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The saved state replaces the intent's extras on recreation, so it keeps the template id.
-        if (templateFragment != null) {
-            outState.putInt("activity_template_id", templateFragment.getTemplateId());
+        if (templateHost != null) {
+            outState.putInt("activity_template_id", templateHost.getTemplateId());
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (templateFragment != null) {
-            templateFragment.destroy();
-            templateFragment = null;
+        if (templateHost != null) {
+            templateHost.destroy();
+            templateHost = null;
         }
     }
 
@@ -151,8 +151,8 @@ public class VideoActivity extends BaseActivity implements
     public boolean dispatchKeyEvent(KeyEvent event) {
         // A listener returning true consumes the key; otherwise normal dispatch continues.
         if (keyListener != null) {
-            KeyEventListener l = keyListener.get();
-            if (l != null && l.onKeyEvent(event)) {
+            KeyEventListener listener = keyListener.get();
+            if (listener != null && listener.onKeyEvent(event)) {
                 return true;
             }
         }
@@ -171,7 +171,7 @@ public class VideoActivity extends BaseActivity implements
     public void setActionListener(ActionListener listener) {
         // Same rule as for key listeners: null keeps the current listener.
         if (listener != null) {
-            activityListener = new WeakReference<>(listener);
+            actionListener = new WeakReference<>(listener);
         }
     }
 
