@@ -218,7 +218,7 @@ public class PlayControlComponent extends ComponentFragment<PlayControlPresenter
     /**
      * A snapshot was saved: offer to view it.
      */
-    public void onSaveBitmap2(String path) {
+    public void onSnapshotSaved(String path) {
         getPresenter().showSnapshotSnackbar(getActivity(), path, mSnackbarContainer);
     }
 

@@ -56,8 +56,8 @@ public class PlayControlComponentInvoker implements EventInvoker
             @Override
             public void accept(EventMessage eventMessage) throws Exception
             {
-                String pics = (String)eventMessage.args[0];
-                ((PlayControlComponent)subscriber).onSaveBitmap2(pics);
+                String path = (String)eventMessage.args[0];
+                ((PlayControlComponent)subscriber).onSnapshotSaved(path);
             }
         });
     }
@@ -67,17 +67,17 @@ public class PlayControlComponentInvoker implements EventInvoker
     {
         // Disposes each live subscription before dropping the entry. An unknown subscriber is a
         // no-op.
-        List<Disposable> subscribers = subscriptions.get(subscriber);
-        if(subscribers != null)
+        List<Disposable> disposables = subscriptions.get(subscriber);
+        if(disposables != null)
         {
-            for(Disposable subscription : subscribers)
+            for(Disposable subscription : disposables)
             {
                 if(subscription != null && !subscription.isDisposed())
                 {
                     subscription.dispose();
                 }
             }
-            subscribers.clear();
+            disposables.clear();
         }
         subscriptions.remove(subscriber);
     }

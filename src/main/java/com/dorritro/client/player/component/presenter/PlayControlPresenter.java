@@ -95,8 +95,8 @@ public class PlayControlPresenter extends LifecyclePresenter<PlaybackView> {
         PlaybackHelper.savePlayIndex(playList);
         // Moves +1 for next and -1 for previous. Nothing here clamps the result, so behaviour at
         // the first and last episode rests on setCurrentPlayIndex.
-        int index = isNext ? 1 : -1;
-        playList.setCurrentPlayIndex(playList.getCurrentPlayIndex() + index);
+        int offset = isNext ? 1 : -1;
+        playList.setCurrentPlayIndex(playList.getCurrentPlayIndex() + offset);
         if(host != null && host.getComponent(PlayerController.class) != null)
         {
             (host.getComponent(PlayerController.class)).setVideoUrl(playList.getCurrentPlayUrl());

@@ -138,9 +138,9 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
         return videoView != null ? videoView.isPlaying() : false;
     }
 
-    public void changeRate(boolean addOrReduce) {
+    public void changeRate(boolean faster) {
         if( videoView != null){
-            if (addOrReduce) {
+            if (faster) {
                 // The rate moves in steps of 0.15, capped at 2.0 and floored at 0.2. From 1.9, one
                 // step up would give 2.05, so 2.0 is set and the limit toast is shown.
                 if ((getRate() + 0.15F) > 2.0) {
@@ -227,7 +227,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
     }
 
     @Override
-    public boolean onError(IMediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
         getView().onPlayError();
         return false;
     }
@@ -243,7 +243,7 @@ public class PlayVideoPresenter extends LifecyclePresenter<PlayerControlView> im
     }
 
     @Override
-    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-        getView().onBufferingUpdate(i);
+    public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+        getView().onBufferingUpdate(percent);
     }
 }
