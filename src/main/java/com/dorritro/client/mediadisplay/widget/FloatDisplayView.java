@@ -142,7 +142,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
   private static final int MSG_HIDE_PROMPT_TEXT = 103;
 
   private static final int HIDE_CONTROLS_DELAY_MS = 5000;
-  private static final int HIDE_UPDATE_PROGRESS_MS = 1000;
+  private static final int UPDATE_PROGRESS_INTERVAL_MS = 1000;
   private static final int HIDE_PROMPT_TEXT_DELAYED_MS = 2000;
 
   Handler mHandler = new Handler() {
@@ -153,7 +153,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
           updateProgress();
           // Reschedules itself every second, so one posted message keeps the progress loop
           // running.
-          mHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, HIDE_UPDATE_PROGRESS_MS);
+          mHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, UPDATE_PROGRESS_INTERVAL_MS);
           break;
         case MSG_HIDE_CONTROLS:
           // Auto-hide is skipped while the seek bar is being dragged, so the panel stays up.
@@ -341,34 +341,34 @@ IMediaPlayer.OnVideoSizeChangedListener {
             break;
           }
           boolean canScal = true;
-          float canScalWidth = mLayoutParams.width;
+          float scaledWidth = mLayoutParams.width;
           // Each step needs the pinch distance to change by more than 10 px since the last step.
           // Each step scales the width by 5%.
           if (mCurrentPinchDistance - mLastPinchDistance > 10.0f) {//放大
-            if (canScalWidth < mScreenWidth) {
-              canScalWidth *= 1.05f;
+            if (scaledWidth < mScreenWidth) {
+              scaledWidth *= 1.05f;
               isScal = true;
             } else {
               mLayoutParams.width = mScreenWidth - FormatUtils.dp2px(10.0f);
               canScal = false;
             }
             mLastPinchDistance = mCurrentPinchDistance;
-            mWindowScale = canScalWidth / mWindowWidth;
+            mWindowScale = scaledWidth / mWindowWidth;
           } else if (mCurrentPinchDistance - mLastPinchDistance < -10.0f) {//缩小
             if (isAboveMinSize()) {
               // Shrinking stops at two thirds of the width set by the last ratio change. E.g. a
               // base of 600 px floors at 400 px (integer division).
-              if (canScalWidth > (mWindowWidth * 2) / 3) {
+              if (scaledWidth > (mWindowWidth * 2) / 3) {
                 isScal = true;
-                canScalWidth *= 0.95f;
+                scaledWidth *= 0.95f;
               } else {
-                canScalWidth = (mWindowWidth * 2) / 3;
+                scaledWidth = (mWindowWidth * 2) / 3;
                 isScal = true;
                 mLayoutParams.width = (mWindowWidth * 2) / 3;
                 canScal = false;
               }
               mLastPinchDistance = mCurrentPinchDistance;
-              mWindowScale = canScalWidth / mWindowWidth;
+              mWindowScale = scaledWidth / mWindowWidth;
             }
           }
           Logger.info(TAG, "mWindowScale= " + mWindowScale);
@@ -376,9 +376,9 @@ IMediaPlayer.OnVideoSizeChangedListener {
             if (mContorlPanle.isShown()) {
               showControls(false);
             }
-            mLayoutParams.width = (int) canScalWidth;
+            mLayoutParams.width = (int) scaledWidth;
             // Height follows the locked ratio. E.g. width 640 at ratio 1.6 gives height 400.
-            mLayoutParams.height = (int) (canScalWidth / mWidthHeightRatio);
+            mLayoutParams.height = (int) (scaledWidth / mWidthHeightRatio);
             FloatWindowLayouts.clampPositionToScreen(mLayoutParams);
             updateWindowLayout();
           }
@@ -690,14 +690,14 @@ IMediaPlayer.OnVideoSizeChangedListener {
   public void setLastPosition(long position) {
     VideoInfo videoInfo = mPlayParam.getCurrentVideoInfo();
     if (videoInfo != null) {
-      long duration = position;
+      long savedPosition = position;
       // Positions within the last 2.5 s are stored as 0, so the next start begins at the top. E.g.
       // duration 120000 ms and position 118000 ms saves 0, because 118000 > 117500.
-      if (duration > (mDuration - 2500)) {
-        duration = 0;
+      if (savedPosition > (mDuration - 2500)) {
+        savedPosition = 0;
       }
       PlaybackHelper.saveLastPosition(mAppContext.getApplicationContext(), videoInfo,
-          duration);
+          savedPosition);
     }
   }
 
@@ -759,13 +759,13 @@ IMediaPlayer.OnVideoSizeChangedListener {
    * 判断当前窗口的较短边是否不小于屏幕较短边的四分之一
    */
   private boolean isAboveMinSize() {
-    int mMinLayoutSize = Math.min(mScreenWidth, mScreenHeight);
+    int minScreenSide = Math.min(mScreenWidth, mScreenHeight);
     boolean isNotMin = true;
 
-    int value = Math.min(mLayoutParams.width, mLayoutParams.height);
+    int shorterSide = Math.min(mLayoutParams.width, mLayoutParams.height);
     // Rule: shrinking is refused once the window's shorter side is under a quarter of the screen's
     // shorter side. E.g. on a 1080x1920 screen the limit is 270 px.
-    if (value < mMinLayoutSize / 4) {
+    if (shorterSide < minScreenSide / 4) {
       ToastUtils.showToast("Reach Min size");
       isNotMin = false;
     }
@@ -801,7 +801,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
   }
 
   @Override
-  public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+  public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
     return false;
   }
 
@@ -856,7 +856,7 @@ IMediaPlayer.OnVideoSizeChangedListener {
     }
     resetHideControlsTimer();
     // Starts the one-second progress loop.
-    mHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, HIDE_UPDATE_PROGRESS_MS);
+    mHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, UPDATE_PROGRESS_INTERVAL_MS);
   }
 
   @Override
