@@ -28,7 +28,7 @@ public class FloatWindowLayouts {
     public static WindowManager.LayoutParams createLayoutParams(float widthHeightRatio) {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-        layoutParams.type = layoutParams.TYPE_PHONE;
+        layoutParams.type = LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.RGBA_8888;
 
         // A plain assignment clears any earlier flags before the others are ORed in.

@@ -50,14 +50,14 @@ public final class PlaybackHelper {
         return newVolume;
     }
 
-    public static int adjustVolumeByDelta(Context context, int currentVolume, float deltaX, int screenWidth) {
+    public static int adjustVolumeByDelta(Context context, int currentVolume, float delta, int span) {
         int newVolume;
 
-        // The drag is expressed as a percent of screenWidth, plus 1, then truncated. For example,
-        // deltaX=54 on 1080 gives 5.0, so a change of 6. Any nonzero drag moves at least 1.
-        float volumnPercent = Math.abs((deltaX * 100 / screenWidth));
-        // A positive deltaX lowers the value; a negative or zero deltaX raises it.
-        if (deltaX > 0)
+        // The drag is expressed as a percent of span, plus 1, then truncated. For example,
+        // delta=54 on 1080 gives 5.0, so a change of 6. Any nonzero drag moves at least 1.
+        float volumnPercent = Math.abs((delta * 100 / span));
+        // A positive delta lowers the value; a negative or zero delta raises it.
+        if (delta > 0)
             newVolume = currentVolume - (int) (volumnPercent + 1.0);
         else
             newVolume = (int) (volumnPercent + 1.0) + currentVolume;
@@ -79,14 +79,14 @@ public final class PlaybackHelper {
 
     }
 
-    public static int adjustBrightness(Activity activity, int currentBrightness, float deltaX, int screenWidth) {
+    public static int adjustBrightness(Activity activity, int currentBrightness, float delta, int span) {
         int newBrightness;
 
-        float volumnPercent = Math.abs((deltaX * 100 / screenWidth));
-        if (deltaX > 0)
-            newBrightness = currentBrightness - (int) (volumnPercent + 1.0);
+        float percent = Math.abs((delta * 100 / span));
+        if (delta > 0)
+            newBrightness = currentBrightness - (int) (percent + 1.0);
         else
-            newBrightness = (int) (volumnPercent + 1.0) + currentBrightness;
+            newBrightness = (int) (percent + 1.0) + currentBrightness;
 
         // Clamped to 10..100, so the brightness passed on is between 0.1 and 1.0.
         if (newBrightness <= 100 && newBrightness >= 10) {
@@ -200,10 +200,10 @@ public final class PlaybackHelper {
             case Configuration.ORIENTATION_LANDSCAPE:
                 Logger.info(logTag, "mLockScreenBtn.onClick()..SCREEN_ORIENTATION_LANDSCAPE..");
                 if (locked) {
-                    int mOrientationBeforeLocked = activity.getWindowManager().getDefaultDisplay().getRotation();
+                    int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
                     // ROTATION_270 maps to reverse landscape; every other rotation maps to normal
                     // landscape.
-                    if (mOrientationBeforeLocked == Surface.ROTATION_270) {
+                    if (rotation == Surface.ROTATION_270) {
                         orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                     } else {
                         orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
