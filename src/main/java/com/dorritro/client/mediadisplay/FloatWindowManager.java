@@ -128,8 +128,7 @@ public class FloatWindowManager {
      * 添加悬浮窗信息
      */
     public void addFloatView(FloatDisplayView floatDisplayView, WindowManager.LayoutParams layoutParams) {
-        FloatViewInfo floatViewInfo = new FloatViewInfo(floatDisplayView, layoutParams);
-        floatViewInfos.add(floatViewInfo);
+        floatViewInfos.add(new FloatViewInfo(floatDisplayView, layoutParams));
     }
 
     /**

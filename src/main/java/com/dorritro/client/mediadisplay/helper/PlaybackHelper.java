@@ -98,8 +98,7 @@ public final class PlaybackHelper {
         }
 
         if (newBrightness != currentBrightness) {
-            float f = newBrightness / 100f;
-            Utils.setScreenBrightness(f, activity);
+            Utils.setScreenBrightness(newBrightness / 100f, activity);
         }
 
         return newBrightness;

@@ -96,11 +96,11 @@ public class PlayListViewBinder extends ItemViewBinder<VideoInfo, RecyclerView.V
             holder.remainDuration.setVisibility(View.VISIBLE);
             // Remaining time is in milliseconds. For example, 60000 - 58000 = 2000, which is under
             // 2500, so the end text is shown; 60000 - 30000 = 30000 shows 30 s.
-            int t = (int) (item.getDuration() - item.getLastPosition());
-            if(t<2500){
+            int remainMs = (int) (item.getDuration() - item.getLastPosition());
+            if(remainMs<2500){
                 holder.remainDuration.setText(holder.itemView.getContext().getString(R.string.info_play_end));
             }else{
-                String remainDuration = TimeFormatUtils.formatTime(t/1000, false);
+                String remainDuration = TimeFormatUtils.formatTime(remainMs/1000, false);
                 holder.remainDuration.setText(String.format(holder.itemView.getContext().getString(R.string.info_play_remain), remainDuration));
             }
         }else{
