@@ -62,13 +62,13 @@ public class AddNetworkStreamActivity extends Activity implements View.OnClickLi
             iconWidth = 240;
             iconHeight = 140;
         }
-        iconImage = (ImageView) findViewById(R.id.add_website_icon_img);
+        iconImage = findViewById(R.id.add_website_icon_img);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(FormatUtils.dp2px((float) iconWidth),
             FormatUtils.dp2px((float) iconHeight));
         lp.gravity = Gravity.CENTER;
         iconImage.setLayoutParams(lp);
-        nameInput = (EditText) findViewById(R.id.add_website_name_input);
-        addressInput = (EditText) findViewById(R.id.add_website_address_input);
+        nameInput = findViewById(R.id.add_website_name_input);
+        addressInput = findViewById(R.id.add_website_address_input);
         cancelButton = findViewById(R.id.cancel);
         okButton = findViewById(R.id.OK);
         cancelButton.setOnClickListener(this);

@@ -99,7 +99,7 @@ public class EditPhotoActivity extends Activity implements View.OnClickListener 
             // This replaces any editor made in showEditPhotos, so init and showPhoto act on the
             // same instance.
             photoEditor = new PhotoEditor(this);
-            coverStub = (ViewStub) findViewById(R.id.other_content);
+            coverStub = findViewById(R.id.other_content);
             coverStub.setLayoutResource(R.layout.layout_cover_photo_edit);
             // A ViewStub can inflate only once. Later calls are kept out by the coverView null
             // check in showEditPhotos.

@@ -410,7 +410,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
             if (fragment.isAdded()) {
                 ft.show(fragment);
             } else {
-                ft.add(com.missutm.bghyu.player.R.id.fl_content, fragment, tag);
+                ft.add(R.id.fl_content, fragment, tag);
             }
             // Committing now makes isAdded true at once for later calls. Allowing state loss
             // avoids a throw when this runs after state has been saved.

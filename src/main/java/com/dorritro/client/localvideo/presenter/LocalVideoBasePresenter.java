@@ -203,7 +203,7 @@ public class LocalVideoBasePresenter<V extends LocalVideoView> extends
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.layout_rename_file_dialog, null, false);
-        final EditText editText = (EditText) layout.findViewById(R.id.rename_edittext);
+        final EditText editText = layout.findViewById(R.id.rename_edittext);
 
         String fileName = file.getName();
         String extension = "";

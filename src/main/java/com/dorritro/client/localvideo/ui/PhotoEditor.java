@@ -55,12 +55,12 @@ public class PhotoEditor implements View.OnClickListener{
 			return;
 		}
 
-		clipImageView = (ClipImageView) rootView.findViewById(R.id.clip_image_view);
+		clipImageView = rootView.findViewById(R.id.clip_image_view);
 		clipController = new ClipImagePresenter();
 		clipController.setClipView(clipImageView);
 
-		useButton = (TextView) rootView.findViewById(R.id.btn_use);
-		retakeButton = (TextView) rootView.findViewById(R.id.btn_retake);
+		useButton = rootView.findViewById(R.id.btn_use);
+		retakeButton = rootView.findViewById(R.id.btn_retake);
 		useButton.setOnClickListener(this);
 		retakeButton.setOnClickListener(this);
 		

@@ -92,7 +92,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
         getHandler().postDelayed(new Runnable() {
                                                       @Override
                                                       public void run() {
-                                                          ((VideoListIndexPresenter) CommonFragment.this.getPresenter()).showBannerAd(CommonFragment.this.getActivity(), (ViewGroup) CommonFragment.this.rootView.findViewById(R.id.adview_layout), CommonFragment.this);
+                                                          ((VideoListIndexPresenter) CommonFragment.this.getPresenter()).showBannerAd(CommonFragment.this.getActivity(), CommonFragment.this.rootView.findViewById(R.id.adview_layout), CommonFragment.this);
                                                       }
                                                   }, 2000L);
         Logger.debug("CommonFragment", "onCreateViewDone...");
@@ -438,15 +438,15 @@ public class CommonFragment extends BaseLocalVideoPresenter
         if (editView != null) {
             // Rename is enabled only for exactly one selected item, and delete for one or more.
             if (selectedCount == 1) {
-                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, true);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, true);
             } else {
-                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, false);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, false);
             }
 
             if (selectedCount > 0) {
-                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, true);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.delete_text), R.drawable.delete, true);
             } else {
-                AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
+                AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.delete_text), R.drawable.delete, false);
             }
             adapter.notifyDataSetChanged();
         }

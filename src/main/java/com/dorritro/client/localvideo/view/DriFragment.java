@@ -166,7 +166,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 			@Override
 			public void run() {
 				((VideoIndexPresenter) getPresenter()).showBannerAd(getActivity(),
-						(ViewGroup) rootView.findViewById(R.id.adview_layout), DriFragment.this);
+						rootView.findViewById(R.id.adview_layout), DriFragment.this);
 			}
 		}, 2000);
 		Logger.debug("DriFragment", "onCreateViewDone ");
@@ -523,7 +523,7 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		// The edit bar is inflated from the stub once, on first use; the click listeners are
 		// attached then.
 		if (editViewStub == null && rootView != null) {
-			editViewStub = (ViewStub) rootView.findViewById(R.id.ll_edit);
+			editViewStub = rootView.findViewById(R.id.ll_edit);
 			editView = editViewStub.inflate();
 			editView.findViewById(R.id.allselete_text).setOnClickListener(this);
 			editView.findViewById(R.id.delete_text).setOnClickListener(this);
@@ -574,15 +574,15 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		if (editView != null) {
 			// Rename needs exactly one selection; delete needs at least one.
 			if (selectedCount == 1) {
-				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, true);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, true);
 			} else {
-				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.rename_text), com.missutm.bghyu.player.R.drawable.bottombar_rename, false);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.rename_text), R.drawable.bottombar_rename, false);
 			}
 
 			if (selectedCount <= 0) {
-				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), R.drawable.delete, false);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.delete_text), R.drawable.delete, false);
 			} else {
-				AppExitManager.getInstance().setButtonEnabled(getContext(), (TextView) editView.findViewById(R.id.delete_text), com.missutm.bghyu.player.R.drawable.delete, true);
+				AppExitManager.getInstance().setButtonEnabled(getContext(), editView.findViewById(R.id.delete_text), R.drawable.delete, true);
 			}
 
 			adapter.notifyDataSetChanged();

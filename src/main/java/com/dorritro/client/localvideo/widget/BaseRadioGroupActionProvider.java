@@ -37,7 +37,7 @@ public abstract class BaseRadioGroupActionProvider extends ActionProvider implem
         View root = LayoutInflater.from(getContext()).inflate(getLayoutResId(), null, false);
         root.setLayoutParams(params);
         // Every subclass layout must contain R.id.rg_group, or the calls below fail on null.
-        radioGroup = (RadioGroup) root.findViewById(R.id.rg_group);
+        radioGroup = root.findViewById(R.id.rg_group);
         // The saved choice is checked before the listener is attached. Restoring it therefore
         // never fires onCheckedChanged or rewrites preferences.
         radioGroup.check(getDefaultCheckedId());
