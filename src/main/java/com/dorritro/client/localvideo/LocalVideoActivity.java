@@ -1,6 +1,7 @@
 package com.dorritro.client.localvideo;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
@@ -327,7 +328,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
         if (isTablet) {
             layoutStyle = 1;
 
-            setRequestedOrientation(4); //ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
             //平板电脑不显示列表样式选项
             mNavigationView.getMenu().findItem(R.id.drawer_list_style).setVisible(false);

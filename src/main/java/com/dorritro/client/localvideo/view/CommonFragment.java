@@ -81,7 +81,7 @@ public class CommonFragment extends BaseLocalVideoPresenter
         mSwipeRefreshLayout.setColorSchemeResources(R.color.color_grey, R.color.color_green, R.color.color_blue);
         // The list is loaded through loadVideos(0) here; the state layout shows loading until the
         // data arrives.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Integer.valueOf("22").intValue() >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Integer.valueOf("22").intValue() >= Build.VERSION_CODES.M) {
             ((VideoListIndexPresenter) getPresenter()).checkPermission(getActivity());
         } else {
             mStateLayout.showLoading();

@@ -113,7 +113,7 @@ public class SwipeRecyclerView extends RecyclerView {
                     SwipeItemLayout item = (SwipeItemLayout) touchedChild;
                     // On release over an open item, a tap with movement under slop on both axes
                     // closes the menu.
-                    if (item.isOpen() && item.getState() != 1) {
+                    if (item.isOpen() && item.getState() != SwipeItemLayout.STATE_DRAGGING) {
                         //菜单打开情况下，关闭菜单，不响应子项的点击事件
                         if (deltaX < touchSlop && deltaY < touchSlop) {
                             item.close();

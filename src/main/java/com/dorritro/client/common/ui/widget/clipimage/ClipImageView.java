@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.dorritro.client.resource.StyleableIds;
 import com.dorritro.framework.log.Logger;
+import com.missutm.bghyu.player.R;
 
 /**
  * 图片剪裁视图
@@ -106,14 +107,14 @@ public class ClipImageView extends ImageView
         paint.setColor(Color.WHITE);
         // Defaults are a 1:1 aspect, no margin, translucent black tip color and 24 px text.
         TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ClipImageView);
-        aspectX = array.getInteger(7, 1);
-        aspectY = array.getInteger(3, 1);
-        borderMargin = array.getDimensionPixelSize(1, 0);
-        tip = array.getString(5);
-        tipColor = array.getColor(4, 0xB2000000);
-        circleMode = array.getBoolean(0, false);
-        cornerRadius = array.getDimension(2, 0);
-        paint.setTextSize(array.getDimensionPixelSize(6, 24));
+        aspectX = array.getInteger(R.styleable.ClipImageView_clipAspectX, 1);
+        aspectY = array.getInteger(R.styleable.ClipImageView_clipAspectY, 1);
+        borderMargin = array.getDimensionPixelSize(R.styleable.ClipImageView_clipBorderMargin, 0);
+        tip = array.getString(R.styleable.ClipImageView_clipTip);
+        tipColor = array.getColor(R.styleable.ClipImageView_clipTipColor, 0xB2000000);
+        circleMode = array.getBoolean(R.styleable.ClipImageView_clipCircleMode, false);
+        cornerRadius = array.getDimension(R.styleable.ClipImageView_clipCornerRadius, 0);
+        paint.setTextSize(array.getDimensionPixelSize(R.styleable.ClipImageView_clipTipTextSize, 24));
         array.recycle();
         paint.setDither(true);
     }
