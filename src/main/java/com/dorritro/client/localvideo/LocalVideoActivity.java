@@ -87,7 +87,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
     @Override
     protected BasePresenter createPresenter() {
         // Returns a new LocalVideoPagePresenter on every call.
-        return applyTheme();
+        return newPresenter();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
         }
     }
 
-    protected LocalVideoPagePresenter applyTheme() {
+    protected LocalVideoPagePresenter newPresenter() {
         return new LocalVideoPagePresenter();
     }
 
@@ -302,11 +302,11 @@ public class LocalVideoActivity extends BaseMvpActivity implements NavigationVie
             }
         });
 
-        ThemStyleActionProvider ThemAP = (ThemStyleActionProvider) MenuItemCompat.getActionProvider(
+        ThemStyleActionProvider themeStyleProvider = (ThemStyleActionProvider) MenuItemCompat.getActionProvider(
                 mNavigationView.getMenu().findItem(R.id.drawer_them_style));
         // A theme change restarts the screen: this instance finishes and a new one is launched.
         // The selected value is only logged.
-        ThemAP.setListener(new BaseRadioGroupActionProvider.OnSelectionChangedListener() {
+        themeStyleProvider.setListener(new BaseRadioGroupActionProvider.OnSelectionChangedListener() {
             @Override
             public void onSelectionChanged(int what) {
                 Logger.info(TAG, "ThemAP what=" + what);

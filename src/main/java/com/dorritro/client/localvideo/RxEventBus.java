@@ -58,8 +58,8 @@ public class RxEventBus implements EventInvoker {
 
     // Disposes and forgets every subscription held for this object
     @Override
-    public void postSticky(Object obj) {
-        List<Disposable> list = subscriptions.get(obj);
+    public void postSticky(Object subscriber) {
+        List<Disposable> list = subscriptions.get(subscriber);
         if (list != null) {
             for (Disposable disposable : list) {
                 if (disposable != null && !disposable.isDisposed()) {
@@ -69,10 +69,10 @@ public class RxEventBus implements EventInvoker {
             list.clear();
         }
         // An object with no subscriptions is a no-op apart from this remove.
-        subscriptions.remove(obj);
+        subscriptions.remove(subscriber);
     }
 
-    protected void subscribeEvent(Object obj, final Object key, Scheduler scheduler, Consumer<EventMessage> eventSubscriber) {
+    protected void subscribeEvent(Object subscriber, final Object key, Scheduler scheduler, Consumer<EventMessage> eventSubscriber) {
         // keep only messages with the given key, delivered on the given scheduler
         Disposable subscription = RxHelper.subscribe(
                 RxEventCenter.getObservable(EventMessage.class)
@@ -91,16 +91,16 @@ public class RxEventBus implements EventInvoker {
                         })
                         .observeOn(scheduler), eventSubscriber);
 
-        // The subscription is recorded under obj so that postSticky(obj) can dispose it.
-        addDisposable(obj, subscription);
+        // The subscription is recorded under subscriber so that postSticky(subscriber) can dispose it.
+        addDisposable(subscriber, subscription);
     }
 
-    protected void addDisposable(Object obj, Disposable disposable) {
-        List<Disposable> list = subscriptions.get(obj);
+    protected void addDisposable(Object subscriber, Disposable disposable) {
+        List<Disposable> list = subscriptions.get(subscriber);
         // The list is created on the first subscription for an object.
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
-            subscriptions.put(obj, list);
+            subscriptions.put(subscriber, list);
         }
         list.add(disposable);
     }

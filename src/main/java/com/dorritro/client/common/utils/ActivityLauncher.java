@@ -103,12 +103,12 @@ public class ActivityLauncher {
     }
 
     public static void openAppSettings(Activity activity) {
-        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Targets the Settings app's details screen explicitly. The package: URI selects this app,
         // and any result arrives under code 100.
-        localIntent.setComponent(new ComponentName("com.android.settings",
+        intent.setComponent(new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails"));
-        localIntent.setData(Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(localIntent, 100);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivityForResult(intent, 100);
     }
 }

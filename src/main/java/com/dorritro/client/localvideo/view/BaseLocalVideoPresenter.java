@@ -15,11 +15,11 @@ public abstract class BaseLocalVideoPresenter<P extends LocalVideoBasePresenter,
 
     /**
      * 当视频列表顺序发生变化时调用
-     * @param fromPosition 数据变化起始位置
+     * @param sortType 排序方式
      * @param isAsc 是否是由小到大排序
      */
-    public void updateItem(int fromPosition, boolean isAsc) {
-        ((LocalVideoBasePresenter)getPresenter()).sortVideos(fromPosition, isAsc);
+    public void updateItem(int sortType, boolean isAsc) {
+        ((LocalVideoBasePresenter)getPresenter()).sortVideos(sortType, isAsc);
     }
 
 

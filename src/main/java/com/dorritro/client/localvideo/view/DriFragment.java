@@ -100,16 +100,16 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 	}
 
 	@Override
-	public View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
-							 Bundle paramBundle) {
-		rootView = paramLayoutInflater.inflate(R.layout.fragment_list, paramViewGroup, false);
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		rootView = inflater.inflate(R.layout.fragment_list, container, false);
 		Logger.debug("DriFragment", "createView ");
 		return rootView;
 	}
 
 	@Override
-	public void onViewReady(View paramView, Bundle paramBundle) {
-		super.onViewReady(paramView, paramBundle);
+	public void onViewReady(View view, Bundle savedInstanceState) {
+		super.onViewReady(view, savedInstanceState);
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 		mSwipeRefreshLayout.setColorSchemeResources(R.color.color_grey, R.color.color_green, R.color.color_blue);
 
@@ -808,12 +808,12 @@ public class DriFragment extends BaseLocalVideoPresenter implements SwipeRefresh
 		applyBannerHeight(10, 1);
 	}
 
-	private void applyBannerHeight(int base, int bottomMargin) {
+	private void applyBannerHeight(int fabMargin, int bottomMargin) {
 		// Runs only while the fragment is active. Exceptions from layout params or the activity
 		// cast are logged, not rethrown.
 		try {
 			if (isReady()) {
-				((LocalVideoActivity) getActivity()).setFabBottomMargin(base);
+				((LocalVideoActivity) getActivity()).setFabBottomMargin(fabMargin);
 				if (mStateLayout != null) {
 					RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mStateLayout.getLayoutParams();
 					layoutParams.bottomMargin = FormatUtils.dp2px((float) bottomMargin);

@@ -62,6 +62,6 @@ public abstract class BaseRadioGroupActionProvider extends ActionProvider implem
     }
 
     public interface OnSelectionChangedListener{
-        void onSelectionChanged(int viewId);
+        void onSelectionChanged(int value);
     }
 }

@@ -25,8 +25,8 @@ public class SortTypeActionProvider extends BaseRadioGroupActionProvider {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // A missing preference means 3 (smart). Codes are 0 file name, 1 size, 2 date, 3 smart,
         // and they must match getDefaultCheckedId.
-        int defVal = PreferenceProvider.getInstance().getCommonPrefs().getInt("sort_type", 3);
-        int sortType = defVal;
+        int oldSortType = PreferenceProvider.getInstance().getCommonPrefs().getInt("sort_type", 3);
+        int sortType = oldSortType;
         switch (group.getCheckedRadioButtonId()) {
             case R.id.rb_file_name:
                 sortType = 0;
@@ -44,8 +44,8 @@ public class SortTypeActionProvider extends BaseRadioGroupActionProvider {
         PreferenceProvider.getInstance().getCommonPrefs().putInt("sort_type", sortType);
         // The listener fires only when the stored type changes. An unrecognised button leaves it
         // unchanged.
-        if (listener != null && sortType != defVal) {
-            listener.onSelectionChanged(defVal);
+        if (listener != null && sortType != oldSortType) {
+            listener.onSelectionChanged(oldSortType);
         }
     }
 

@@ -501,7 +501,7 @@ public class ClipImageView extends ImageView
 
     private class ZoomAnimator implements Runnable {
         private float targetScale;
-        private float currentScale;
+        private float stepScale;
         private float pivotX, pivotY;
 
         public ZoomAnimator(final float targetScale, final float pivotX, final float pivotY) {
@@ -509,15 +509,15 @@ public class ClipImageView extends ImageView
             this.pivotX = pivotX;
             this.pivotY = pivotY;
             // The direction is fixed when the animator is created, from the scale at that moment.
-            currentScale = getScale() < targetScale ? 1.07f : 0.93f;
+            stepScale = getScale() < targetScale ? 1.07f : 0.93f;
         }
 
         public void run() {
-            matrix.postScale(currentScale, currentScale, pivotX, pivotY);
+            matrix.postScale(stepScale, stepScale, pivotX, pivotY);
             clampMatrix();
             setImageMatrix(matrix);
             float scale = getScale();
-            if ((currentScale > 1f && scale < targetScale) || (currentScale < 1f && targetScale < scale)) {
+            if ((stepScale > 1f && scale < targetScale) || (stepScale < 1f && targetScale < scale)) {
                 postDelayed(this, 16);
             } else {
                 float lastStep = targetScale / scale;
