@@ -12,7 +12,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Xfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -437,14 +436,10 @@ public class ClipImageView extends ImageView
 
 
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Xfermode xfermode = null;
-        PorterDuffXfermode xfer = null;
         paint.setColor(0x00000000);
-        xfer = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         // this.paint holds tipColor here, because onDraw sets it just before calling.
         c.drawRect(0, 0, c.getWidth(), c.getHeight(),  this.paint);
-        xfermode = xfer;
-        paint.setXfermode(xfermode);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         if (circleMode) {
             //绘制圆圈
             c.drawCircle(clipBorder.left + clipBorder.width() / 2f, clipBorder.top + clipBorder.height() / 2f, clipBorder.height() / 2f, paint);
