@@ -86,12 +86,12 @@ public final class AppExitManager{
      * drawable itself. When disabled, the drawable is drawn at about half alpha (126/255), the
      * background is removed and clicks are blocked.
      */
-    public void setButtonEnabled(Context context,TextView view, int idAndroid, boolean status) {
+    public void setButtonEnabled(Context context,TextView view, int drawableId, boolean enabled) {
         if (null != view) {
-            Drawable drawable = context.getResources().getDrawable(idAndroid);
+            Drawable drawable = context.getResources().getDrawable(drawableId);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
-            if (status) {
+            if (enabled) {
                 drawable.setAlpha(255);
                 view.setCompoundDrawables(null, drawable, null, null);
                 view.setTextColor(context.getResources().getColor(R.color.color_text_editconsol_enable));
