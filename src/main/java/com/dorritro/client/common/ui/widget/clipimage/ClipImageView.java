@@ -22,7 +22,6 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dorritro.client.resource.StyleableIds;
 import com.dorritro.framework.log.Logger;
 import com.missutm.bghyu.player.R;
 
@@ -105,7 +104,7 @@ public class ClipImageView extends ImageView
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
         // Defaults are a 1:1 aspect, no margin, translucent black tip color and 24 px text.
-        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.ClipImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClipImageView);
         aspectX = array.getInteger(R.styleable.ClipImageView_clipAspectX, 1);
         aspectY = array.getInteger(R.styleable.ClipImageView_clipAspectY, 1);
         borderMargin = array.getDimensionPixelSize(R.styleable.ClipImageView_clipBorderMargin, 0);
