@@ -38,7 +38,7 @@ public final class ServiceLocator implements SubscriberFinder {
      * Returns whatever is already stored for the key, or null. Nothing is created here.
      */
     @Override
-    public <T extends ComponentType> T getAnnotation(Class<T> key) {
+    public <T extends ComponentType> T getNotifier(Class<T> key) {
         Object instance = instances.get(key);
         if (instance != null) {
             return (T) instance;

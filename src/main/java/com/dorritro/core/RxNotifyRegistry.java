@@ -25,21 +25,21 @@ public final class RxNotifyRegistry implements SubscriberFinder {
      * repeats the checks.
      */
     @Override
-    public <T extends ComponentType> T getAnnotation(Class<T> type) {
-        Object annotation = instanceCache.get(type);
-        if (annotation != null) {
-            return (T) annotation;
+    public <T extends ComponentType> T getNotifier(Class<T> type) {
+        Object notifier = instanceCache.get(type);
+        if (notifier != null) {
+            return (T) notifier;
         }
         if (type == IMediaPlayNotify.class) {
-            annotation = IMediaPlayNotify_RxEvent.getInstance();
+            notifier = IMediaPlayNotify_RxEvent.getInstance();
         } else if (type == ILocalVideoNotify.class) {
-            annotation = ILocalVideoNotify_RxEvent.getInstance();
+            notifier = ILocalVideoNotify_RxEvent.getInstance();
         }
         // Two threads looking up the same type may both call getInstance. The last put wins.
-        if (annotation != null) {
-            instanceCache.put(type, annotation);
+        if (notifier != null) {
+            instanceCache.put(type, notifier);
         }
-        return (T) annotation;
+        return (T) notifier;
     }
 
     @Override

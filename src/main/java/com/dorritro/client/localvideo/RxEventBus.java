@@ -39,7 +39,7 @@ public class RxEventBus implements EventInvoker {
 
     // Forwards events with this key to the subscriber's setFabVisible on the main thread
     @Override
-    public void post(final Object subscriber) {
+    public void addSubscriber(final Object subscriber) {
         subscribeEvent(subscriber, Long.valueOf(-2069827376L), AndroidSchedulers.mainThread(), new Consumer<EventMessage>() {
             @Override
             public void accept(EventMessage message) throws Exception {
@@ -48,8 +48,8 @@ public class RxEventBus implements EventInvoker {
 
             public void onEvent(EventMessage event) throws Exception {
                 // args[0] must be a Boolean. A null there throws on unboxing. The subscriber must
-                // be a LocalVideoActivity. Calling post twice for one subscriber delivers each
-                // event twice until postSticky runs.
+                // be a LocalVideoActivity. Calling addSubscriber twice for one subscriber delivers
+                // each event twice until removeSubscriber runs.
                 boolean show = (boolean) event.args[0];
                 ((LocalVideoActivity) subscriber).setFabVisible(show);
             }
@@ -58,7 +58,7 @@ public class RxEventBus implements EventInvoker {
 
     // Disposes and forgets every subscription held for this object
     @Override
-    public void postSticky(Object subscriber) {
+    public void removeSubscriber(Object subscriber) {
         List<Disposable> list = subscriptions.get(subscriber);
         if (list != null) {
             for (Disposable disposable : list) {
@@ -91,7 +91,8 @@ public class RxEventBus implements EventInvoker {
                         })
                         .observeOn(scheduler), eventSubscriber);
 
-        // The subscription is recorded under subscriber so that postSticky(subscriber) can dispose it.
+        // The subscription is recorded under subscriber so that removeSubscriber(subscriber) can
+        // dispose it.
         addDisposable(subscriber, subscription);
     }
 

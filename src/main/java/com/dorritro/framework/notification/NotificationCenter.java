@@ -11,14 +11,14 @@ public enum NotificationCenter {
     INSTANCE;
 
     public <T extends ComponentType> T getObserver(Class<T> type) {
-        return RxEventCenter.findAnnotation(type);
+        return RxEventCenter.findNotifier(type);
     }
 
     public void addObserver(Object observer) {
-        RxEventCenter.post(observer);
+        RxEventCenter.addSubscriber(observer);
     }
 
     public void removeObserver(Object observer) {
-        RxEventCenter.postSticky(observer);
+        RxEventCenter.removeSubscriber(observer);
     }
 }

@@ -44,10 +44,10 @@ public class LocalVideoSubscriber implements EventInvoker {
 
     // routes each keyed event to the matching presenter callback on the main thread
     @Override
-    public void post(final Object target) {
+    public void addSubscriber(final Object target) {
         // Every handler casts target to LocalVideoBasePresenter and args to fixed types and
-        // positions. Calling post twice for one target registers duplicates, so each event is
-        // handled twice.
+        // positions. Calling addSubscriber twice for one target registers duplicates, so each
+        // event is handled twice.
         subscribe(target, Long.valueOf(1875398606L), AndroidSchedulers.mainThread(), new Consumer<EventMessage>() {
 
             @Override
@@ -126,7 +126,7 @@ public class LocalVideoSubscriber implements EventInvoker {
      * registered is a no-op.
      */
     @Override
-    public void postSticky(Object target) {
+    public void removeSubscriber(Object target) {
         List<Disposable> list = subscriptions.get(target);
         if (list != null) {
             for (Disposable subscription : list) {

@@ -17,8 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Singleton that keeps each subscriber's Disposables. post adds a subscription and postSticky
- * disposes all of them.
+ * Singleton that keeps each subscriber's Disposables. addSubscriber adds a subscription and
+ * removeSubscriber disposes all of them.
  */
 public class PlayControlComponentInvoker implements EventInvoker
 {
@@ -46,7 +46,7 @@ public class PlayControlComponentInvoker implements EventInvoker
     protected Map<Object, List<Disposable>> subscriptions = new ConcurrentHashMap<>();
 
     @Override
-    public void post(Object subscriber)
+    public void addSubscriber(Object subscriber)
     {
         // The key is compared with equals, so only a Long key of the same value matches, not an
         // Integer. subscriber must be a PlayControlComponent and args[0] a String, or the callback
@@ -63,7 +63,7 @@ public class PlayControlComponentInvoker implements EventInvoker
     }
 
     @Override
-    public void postSticky(Object subscriber)
+    public void removeSubscriber(Object subscriber)
     {
         // Disposes each live subscription before dropping the entry. An unknown subscriber is a
         // no-op.
@@ -103,8 +103,8 @@ public class PlayControlComponentInvoker implements EventInvoker
         List<Disposable> subs = subscriptions.get(subscriber);
         if(subs == null)
         {
-            // CopyOnWriteArrayList lets postSticky iterate while other threads add to the same
-            // list.
+            // CopyOnWriteArrayList lets removeSubscriber iterate while other threads add to the
+            // same list.
             subs = new CopyOnWriteArrayList<>();
             subscriptions.put(subscriber, subs);
         }

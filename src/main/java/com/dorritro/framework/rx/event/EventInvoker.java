@@ -1,11 +1,12 @@
 package com.dorritro.framework.rx.event;
 
 /**
- * Receives events that RxEventCenter routes to the first matching finder.
+ * Subscribes and unsubscribes the subscribers that RxEventCenter routes to it through the first
+ * matching finder.
  */
 public interface EventInvoker {
 
-    void post(Object obj);
+    void addSubscriber(Object subscriber);
 
-    void postSticky(Object obj);
+    void removeSubscriber(Object subscriber);
 }

@@ -25,12 +25,12 @@ public class RxEventCenter {
     }
 
     /**
-     * Delivers to exactly one handler: the most specific class wins, then the earliest registered
-     * finder. Only superclasses are tried, never interfaces, and Object itself is never asked. An
-     * event with no handler is dropped silently.
+     * Hands the subscriber to exactly one handler: the most specific class wins, then the earliest
+     * registered finder. Only superclasses are tried, never interfaces, and Object itself is never
+     * asked. A subscriber with no handler is dropped silently.
      */
-    public static void post(Object event) {
-        Class clazz = event.getClass();
+    public static void addSubscriber(Object subscriber) {
+        Class clazz = subscriber.getClass();
         // walk up the class hierarchy until some finder supplies a handler
         while (clazz != Object.class) {
             Iterator<SubscriberFinder> iterator = finders.iterator();
@@ -38,7 +38,7 @@ public class RxEventCenter {
             while (iterator.hasNext()) {
                 handler = iterator.next().getHandler(clazz);
                 if (handler != null) {
-                    handler.post(event);
+                    handler.addSubscriber(subscriber);
                     return;
                 }
             }
@@ -47,10 +47,10 @@ public class RxEventCenter {
     }
 
     /**
-     * Same lookup as post, but the handler receives postSticky.
+     * Same lookup as addSubscriber, but the handler receives removeSubscriber.
      */
-    public static void postSticky(Object event) {
-        Class clazz = event.getClass();
+    public static void removeSubscriber(Object subscriber) {
+        Class clazz = subscriber.getClass();
         // walk up the class hierarchy until some finder supplies a handler
         while (clazz != Object.class) {
             Iterator<SubscriberFinder> iterator = finders.iterator();
@@ -58,7 +58,7 @@ public class RxEventCenter {
             while (iterator.hasNext()) {
                 handler = iterator.next().getHandler(clazz);
                 if (handler != null) {
-                    handler.postSticky(event);
+                    handler.removeSubscriber(subscriber);
                     return;
                 }
             }
@@ -67,17 +67,17 @@ public class RxEventCenter {
     }
 
     /**
-     * The first non-null annotation in registration order wins; with none, this throws.
+     * The first non-null notifier in registration order wins; with none, this throws.
      */
-    public static <T extends ComponentType> T findAnnotation(Class<T> annotationClass) {
+    public static <T extends ComponentType> T findNotifier(Class<T> notifyClass) {
         for (SubscriberFinder finder : finders) {
-            T annotation = finder.getAnnotation(annotationClass);
-            if (annotation != null) {
-                return annotation;
+            T notifier = finder.getNotifier(notifyClass);
+            if (notifier != null) {
+                return notifier;
             }
         }
 
-        throw new IllegalStateException("no rx event observer found for " + annotationClass.getCanonicalName());
+        throw new IllegalStateException("no rx event observer found for " + notifyClass.getCanonicalName());
     }
 
     public static <T> Observable<T> getObservable(Class<T> cls) {

@@ -4,7 +4,7 @@ import com.dorritro.annotation.ComponentType;
 
 public interface SubscriberFinder {
 
-    <T extends ComponentType> T getAnnotation(Class<T> annotationClass);
+    <T extends ComponentType> T getNotifier(Class<T> notifyClass);
 
     /**
      * RxEventCenter treats a null result as no handler and keeps searching.
