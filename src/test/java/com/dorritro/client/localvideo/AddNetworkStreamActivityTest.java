@@ -6,21 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.core.localvideo.bean.VideoInfo;
 import com.dorritro.framework.env.AppDirectories;
-import com.dorritro.framework.prefs.PreferenceProvider;
 import com.missutm.bghyu.player.R;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +28,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorritro.client.splash.VxActivityTest.findText;
-import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
+import static com.dorritro.client.splash.VxActivityTest.idle;
+import static com.dorritro.client.splash.VxActivityTest.resetAppSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,14 +41,9 @@ public class AddNetworkStreamActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // singletons of an earlier test hold that test's application and database
-        VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        resetSingleton(PreferenceProvider.class);
+        resetAppSingletons();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static void enter(Activity activity, String name, String url) {
         ((EditText) activity.findViewById(R.id.add_website_name_input)).setText(name);

@@ -26,7 +26,6 @@ import com.dorritro.client.localvideo.ui.AppExitManager;
 import com.dorritro.client.localvideo.view.CommonFragment;
 import com.dorritro.client.localvideo.widget.SwipeItemLayout;
 import com.dorritro.client.player.VideoActivity;
-import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.core.localvideo.bean.VideoInfo;
 import com.dorritro.framework.multitype.MultiTypeAdapter;
 import com.dorritro.framework.prefs.PreferenceProvider;
@@ -53,6 +52,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.dorritro.android.player.VideoMetadataScanTest.mp4;
+import static com.dorritro.client.splash.VxActivityTest.idle;
+import static com.dorritro.client.splash.VxActivityTest.resetAppSingletons;
 import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
 import static com.dorritro.core.localvideo.LocalVideoCoreTest.video;
 import static org.junit.Assert.assertEquals;
@@ -73,9 +74,7 @@ public class LocalVideoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // singletons of an earlier test hold that test's application and database
-        VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        resetSingleton(PreferenceProvider.class);
+        resetAppSingletons();
         resetSingleton(AppExitManager.class);
         root = Environment.getExternalStorageDirectory();
     }
@@ -350,9 +349,6 @@ public class LocalVideoActivityTest {
         return a;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300; i++) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.dorritro.client.localvideo.LocalVideoActivity;
 import com.dorritro.client.mediadisplay.widget.FloatDisplayView;
 import com.dorritro.client.player.VideoActivity;
-import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.core.localvideo.bean.VideoInfo;
 import com.dorritro.core.localvideo.scan.VideoScanner;
 import com.dorritro.core.mediaplay.MediaPlayerManager;
@@ -33,12 +32,12 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.dorritro.android.player.VideoMetadataScanTest.mp4;
-import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
+import static com.dorritro.client.splash.VxActivityTest.idle;
+import static com.dorritro.client.splash.VxActivityTest.resetAppSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,9 +54,7 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        // singletons of an earlier test hold that test's application and database
-        VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        resetSingleton(PreferenceProvider.class);
+        resetAppSingletons();
         FloatWindowManager.getInstance().getFloatViewInfos().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -227,9 +224,6 @@ public class FloatWindowTest {
         return list;
     }
 
-    private static void idle(long ms) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     private static void click(FloatDisplayView view, int id) {
         view.findViewById(id).performClick();

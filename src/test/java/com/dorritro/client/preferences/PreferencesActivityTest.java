@@ -1,17 +1,13 @@
 package com.dorritro.client.preferences;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dorritro.client.localvideo.LocalVideoActivity;
-import com.dorritro.core.db.VideoDbManager;
-import com.dorritro.framework.prefs.PreferenceProvider;
 import com.missutm.bghyu.player.R;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.dorritro.client.splash.VxActivityTest.findText;
-import static com.dorritro.client.splash.VxActivityTest.resetSingleton;
+import static com.dorritro.client.splash.VxActivityTest.idle;
+import static com.dorritro.client.splash.VxActivityTest.resetAppSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +27,9 @@ public class PreferencesActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // singletons of an earlier test hold that test's application and database
-        VideoDbManager.SingletonHolder.instance = new VideoDbManager();
-        resetSingleton(PreferenceProvider.class);
+        resetAppSingletons();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
 
     private static void tap(PreferencesActivity activity, String title) {
         View row = findText(activity.getWindow().getDecorView(), title);

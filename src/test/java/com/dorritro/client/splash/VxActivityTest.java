@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorritro.client.localvideo.LocalVideoActivity;
+import com.dorritro.core.db.VideoDbManager;
 import com.dorritro.framework.prefs.PreferenceProvider;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,22 @@ public class VxActivityTest {
         Field field = type.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    /**
+     * The database and preferences singletons of an earlier test hold that test's application.
+     */
+    public static void resetAppSingletons() throws Exception {
+        VideoDbManager.SingletonHolder.instance = new VideoDbManager();
+        resetSingleton(PreferenceProvider.class);
+    }
+
+    public static void idle() {
+        idle(100);
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     public static View findText(View view, String text) {
